@@ -1,0 +1,4 @@
+package com.talderix.yxquoteprice.analytics.net.base;
+
+public class ProtocolCallBack {
+}

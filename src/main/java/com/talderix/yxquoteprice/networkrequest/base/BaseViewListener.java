@@ -1,0 +1,11 @@
+package com.talderix.yxquoteprice.networkrequest.base;
+
+import android.content.Context;
+
+public interface BaseViewListener {
+    /**
+     * The activity base class returns itself here. Presenters reach a Context only through this
+     * method.
+     */
+    public Context getContext();
+}

@@ -1,0 +1,24 @@
+package com.talderix.yxquoteprice.user.contract;
+
+import com.talderix.yxquoteprice.networkrequest.base.BasePresenterListener;
+import com.talderix.yxquoteprice.networkrequest.base.BaseViewListener;
+
+/**
+ * Presenter and view pair for password. The outcome is a success or error callback with no data.
+ */
+public interface PasswordContract {
+
+	interface PasswordPresenter extends BasePresenterListener {
+
+	}
+
+    interface PasswordView extends BaseViewListener{
+
+        void showPasswordSuccess();
+
+	    void showPasswordError();
+
+    }
+
+
+}

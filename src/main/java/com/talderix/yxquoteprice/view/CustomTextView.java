@@ -1,0 +1,26 @@
+package com.talderix.yxquoteprice.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class CustomTextView extends TextView {
+
+	public CustomTextView(Context context) {
+		super(context);
+	}
+
+	public CustomTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+
+}
