@@ -62,8 +62,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主界面.
@@ -269,7 +269,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     }
 
     //获取帮助的Url
-    private String getHelpUrl() {
+    public String getHelpUrl() {
         String url = "";
         OrderForm orderForm = YXQuotePriceApp.getInstance().getH5ConfigInfo();
         if (orderForm == null || StringUtils.isEmpty(orderForm.getMobile())) {
@@ -302,7 +302,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     // "goHome" starts MainActivity again and "goOrder" opens the loan order list.
                     // Any other action, or an empty one, is ignored.
                     if (action.equals("goHome")) {
-                        c_2.a().b("event_tab_to_new_car_tag", new BaseResponseEvent());
+                        EventBus.getDefault().post("event_tab_to_new_car_tag", new BaseResponseEvent());
                         Intent intent = new Intent(getContext(), MainActivity.class);
                         getContext().startActivity(intent);
                     } else if (action.equals("goOrder")) {
@@ -384,8 +384,8 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             OrderForm orderForm = YXQuotePriceApp.getInstance().getH5ConfigInfo();
             // Config fields are stored in OrderForm slots. The session id holds the domain, mobile
             // holds the help page, name holds the help summary, address holds the loan calculator,
-            // bank card holds used car and id card holds the order list. The remark, read for the
-            // loan page, is not set here.
+            // bank card holds used car and id card holds the order list. As in SplashActivity, the
+            // remark holds the loan page and the KaiZouBa extras go to agreed, channel and checked.
             domain = configInfo.getDomain();
             orderForm.setSessionId(configInfo.getDomain());
             orderForm.setMobile(configInfo.getHelpLoan());
@@ -393,6 +393,10 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             orderForm.setAddress(configInfo.getLoanCalc());
             orderForm.setBankCard(configInfo.getErshouche());
             orderForm.setIdCard(configInfo.getOrderList());
+            orderForm.setRemark(configInfo.getKaiZouBa());
+            orderForm.setAgreed(configInfo.getKaiZouBaResSwitch());
+            orderForm.setChannel(configInfo.getKaiZouBaResUrl());
+            orderForm.setChecked(configInfo.isKaiZouBaPointSwitch());
             // The fallback domain applies only to the cookie header; the session id has already
             // been set to the empty value above.
             if(StringUtils.isEmpty(domain)) {
@@ -787,7 +791,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     public void onClick(DialogInterface dialog, int which) {
                         newCarPresenter.loadCurrentCity();
                         if (newCarFragment != null) {
-                            newCarFragment.setCityAndReload(newCarPresenter.getCurrentCity().getName());
+                            newCarFragment.setCityAndReload(newCarPresenter.getCurrentCity().getCityName());
                         }
                         //刷新二手车页面
                         refreshUsedCarPage();
@@ -844,7 +848,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 切换到新车页.
      */
-    @j(a = "event_to_new_car_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_to_new_car_tag", threadMode = ThreadMode.MainThread)
     public void onApplicationOrderCompleted(BaseResponseEvent responseEvent) {
         if (currentTab != TAG_NEW_CAR) {
             showNewCar();
@@ -854,10 +858,10 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 城市变化后刷新页面.
      */
-    @j(a = "event_main_activity_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_main_activity_tag", threadMode = ThreadMode.MainThread)
     public void onCityChangeCompleted(BaseResponseEvent responseEvent) {
         if (newCarFragment != null) {
-            newCarFragment.setCityAndReload(CityRepository.getInstance().getMyCity().getName());
+            newCarFragment.setCityAndReload(CityRepository.getInstance().getMyCity().getCityName());
         }
 
         //刷新帮我贷
@@ -865,7 +869,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
         refreshUsedCarPage();
     }
 
-    @j(a = "event_webview_close", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_webview_close", threadMode = ThreadMode.MainThread)
     public void onCloseWebview(BaseResponseEvent responseEvent) {
         WebUrls.registerPushUserHandler();
         registerJsBridge();
@@ -874,13 +878,13 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.jude.swipbackhelper.b_2.a(this).b(false);
-        com.jude.swipbackhelper.b_2.a(this).c(true);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
     }
 
     @Override
     protected void onCreateBundle(Bundle savedInstanceState) {
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -893,7 +897,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             locationHelper.clearCallback();
         }
         newCarPresenter.cancel();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Releasing the manager drops the JS handlers registered by this activity.
         WebActionManager.getInstance().release();
     }
@@ -931,7 +935,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 我的Fragment显示
      */
-    @j(a = "event_go_my_fragment_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_go_my_fragment_tag", threadMode = ThreadMode.MainThread)
     public void onGoMyFargmentChangeCompleted(BaseResponseEvent responseEvent) {
         showMy();
     }
@@ -965,7 +969,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     ToastUtils.showToast(MainActivity.this, "再按一次退出");
                 } else {
                     finish();
-                    com.b.a.a_2.a(YXQuotePriceApp.getAppContext());
+                    com.tracker.event.AutoTracker.init(YXQuotePriceApp.getAppContext());
                     // The process is ended outright after finishing, not just the activity.
                     System.exit(0);
                 }
@@ -978,7 +982,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 切换到新车页.
      */
-    @j(a = "event_tab_to_new_car_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_tab_to_new_car_tag", threadMode = ThreadMode.MainThread)
     public void onLoadingDataCompleted(BaseResponseEvent responseEvent) {
         if (currentTab != TAG_NEW_CAR) {
             showNewCar();
@@ -988,7 +992,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 登录状态变化后刷新用户页和车贷页.
      */
-    @j(a = "event_main_activity_login_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_main_activity_login_tag", threadMode = ThreadMode.MainThread)
     public void onLoginChangeCompleted(BaseResponseEvent responseEvent) {
         if (userFragment != null) {
             userFragment.loadUser();
@@ -1009,7 +1013,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     /**
      * 退出登录后刷新页面
      */
-    @j(a = "event_main_activity_quit_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_main_activity_quit_tag", threadMode = ThreadMode.MainThread)
     public void onQuitChangeCompleted(BaseResponseEvent responseEvent) {
         if (helpFragment != null) {
         }
@@ -1031,19 +1035,19 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (needsRefresh && !progressDialog.isShowing()) {
+        if (needsRefresh && (progressDialog == null || !progressDialog.isShowing())) {
             userPresenter.checkVersion(CommonUtils.getAppVersionName(YXQuotePriceApp.getAppContext()));
         }
     }
 
-    @j(a = "event_main_user_update_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_main_user_update_tag", threadMode = ThreadMode.MainThread)
     public void onUserUpdateCompleted(BaseResponseEvent responseEvent) {
         if (userFragment != null) {
             userFragment.loadUser();
         }
     }
 
-    @j(a = "event_main_activity_warning_message_tag", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_main_activity_warning_message_tag", threadMode = ThreadMode.MainThread)
     public void onWarningMessageChangeCompleted(BaseResponseEvent responseEvent) {
         // Events missing either the error code or the message are ignored.
         if (responseEvent == null || responseEvent.getErrorCode() == null || responseEvent.getMessage() == null) {
@@ -1096,7 +1100,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
         return progressDialog;
     }
 
-    @j(a = "event_reload_user_fragment", b = ThreadMode.MainThread)
+    @Subscribe(tag = "event_reload_user_fragment", threadMode = ThreadMode.MainThread)
     public void refreshLoginStatus(BaseResponseEvent responseEvent) {
         if (userFragment != null) {
             userFragment.loadUser();

@@ -175,12 +175,14 @@ public class EnquiryHistoryDBUtils extends CommitDBUtils<EnquiryHistoryDB> {
     }
 
     //查询品系
-    public List<EnquiryHistoryDB> queryEnquiryHistory(String serialName) {
-        // Returns every row, newest enquiryStamp first, or null if the query throws.
+    public List<EnquiryHistoryDB> queryEnquiryHistory(String userId) {
+        // Returns the rows stored for this loan user id, newest enquiryStamp first, or null if the
+        // query throws.
         List<EnquiryHistoryDB> queryHistory = null;
 
         try {
             queryHistory = manager.getDaoSession().getEnquiryHistoryDBDao().queryBuilder()
+                    .where(EnquiryHistoryDBDao.Properties.UserId.eq(userId))
                     .orderDesc(EnquiryHistoryDBDao.Properties.EnquiryStamp)
                     .list();
 

@@ -6,12 +6,12 @@ import com.talderix.yxquoteprice.analytics.config.Constants;
 import com.talderix.yxquoteprice.analytics.config.YXAnalyticsConfig;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class YXAnalyticsAgent {
-    private w mClient;
+    private OkHttpClient mClient;
     private static volatile YXAnalyticsAgent mInstance = null;
     private YXAnalyticsConfig mConfig;
 
@@ -33,7 +33,7 @@ public class YXAnalyticsAgent {
         Constants.DEBUG = isDebug;
     }
 
-    public w getClient() {
+    public OkHttpClient getClient() {
         return mClient;
     }
 
@@ -45,11 +45,11 @@ public class YXAnalyticsAgent {
         if (mClient == null) {
             this.mConfig = config;
             HookUtil.registerPvAnalytics(application);
-            mClient = new w.a_2()
-                    .a(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .c(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .b(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
-                    .a();
+            mClient = new OkHttpClient.Builder()
+                    .connectTimeout(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(Constants.REQ_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .build();
         }
     }
 

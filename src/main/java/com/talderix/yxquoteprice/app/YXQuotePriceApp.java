@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import c.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.birbit.android.jobqueue.h.b_2;
-import com.birbit.android.jobqueue.k;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.network.NetworkUtil;
+import com.birbit.android.jobqueue.network.NetworkUtilImpl;
 import com.talderix.yxquoteprice.config.AppConstants;
 import com.talderix.yxquoteprice.config.OrderForm;
 import com.talderix.yxquoteprice.analytics.YXAnalyticsAgent;
@@ -24,11 +26,15 @@ import com.talderix.yxquoteprice.util.DeviceIdentifier;
 import com.talderix.yxquoteprice.util.PlaceholderDrawables;
 import com.talderix.yxquoteprice.util.StringUtils;
 import com.talderix.yxquoteprice.view.webview.BridgeUtil;
-import com.facebook.common.i.a_2;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.common.soloader.SoLoaderShim;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.tinker.loader.app.ApplicationLike;
 import com.tinkerpatch.sdk.TinkerPatch;
 import com.tinkerpatch.sdk.loader.TinkerPatchApplicationLike;
+import com.tracker.event.AutoTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +49,7 @@ public class YXQuotePriceApp extends MultiDexApplication {
         // An UnsatisfiedLinkError from this call is swallowed, so the class still loads and the
         // app starts even if loading "webp" fails.
         try {
-            a_2.a("webp");
+            SoLoaderShim.loadLibrary("webp");
         } catch (UnsatisfiedLinkError e) {
         }
     }
@@ -58,9 +64,9 @@ public class YXQuotePriceApp extends MultiDexApplication {
      * In release builds the channel is read once and then reread only while it is blank.
      */
     private static String mAppChannel = null;
-    private b_2 mNetworkUtil;
+    private NetworkUtil mNetworkUtil;
     private OrderForm mH5ConfigInfo;
-    private k mJobManager = null;
+    private JobManager mJobManager = null;
     private ApplicationLike tinkerApplicationLike;
 
     @Override
@@ -81,15 +87,15 @@ public class YXQuotePriceApp extends MultiDexApplication {
      * 配置JobManager
      */
     private void configureJobManager() {
-        com.birbit.android.jobqueue.c.a_2 jobConfig = new com.birbit.android.jobqueue.c.a_2
-                .a_3(this)
-                .c(1)
-                .b(5)
-                .d(5)
-                .a(30)
-                .a();
+        Configuration jobConfig = new Configuration
+                .Builder(this)
+                .minConsumerCount(1)
+                .maxConsumerCount(5)
+                .loadFactor(5)
+                .consumerKeepAlive(30)
+                .build();
         // getJobManager returns null until onCreate reaches this point.
-        mJobManager = new k(jobConfig);
+        mJobManager = new JobManager(jobConfig);
     }
 
     /**
@@ -174,14 +180,14 @@ public class YXQuotePriceApp extends MultiDexApplication {
         return mH5ConfigInfo;
     }
 
-    public k getJobManager() {
+    public JobManager getJobManager() {
         return mJobManager;
     }
 
     public void initAutoTracking() {
-        com.b.a.f.a_2.b = getAppChannel();
-        com.b.a.f.a_2.a = AppConstants.debug;
-        com.b.a.a_2.a(this);
+        AutoTracker.setChannel(getAppChannel());
+        AutoTracker.setDebug(AppConstants.debug);
+        AutoTracker.init(this);
     }
 
     public void initLeakCanary() {
@@ -199,19 +205,19 @@ public class YXQuotePriceApp extends MultiDexApplication {
 
     public boolean isConnected() {
         // mNetworkUtil is only set in onCreate, so an earlier call throws NullPointerException.
-        return mNetworkUtil.a(this) != 0;
+        return mNetworkUtil.getNetworkStatus(this) != 0;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         SDKInitializer.initialize(this);//百度地图SDK初始化
         // These are set before the setup block, because the analytics steps call getAppChannel,
         // which reads mAppContext.
         instance = this;
         mAppContext = new WeakReference<Context>(this);
-        mNetworkUtil = new com.birbit.android.jobqueue.h.c_2(this);
+        mNetworkUtil = new NetworkUtilImpl(this);
         // This runs on every onCreate, outside the one-time guard below.
         initTinker();
         if (!mIsConfigInit) {
@@ -219,8 +225,8 @@ public class YXQuotePriceApp extends MultiDexApplication {
             initAutoTracking();
             initLeakCanary();
             configureJobManager();
-            com.facebook.drawee.backends.pipeline.c_2.a(this,
-                    com.facebook.imagepipeline.e.h.a(this).a(Bitmap.Config.RGB_565).a(true).a());
+            Fresco.initialize(this,
+                    ImagePipelineConfig.newBuilder(this).setBitmapsConfig(Bitmap.Config.RGB_565).setDownsampleEnabled(true).build());
             PlaceholderDrawables.loadPlaceholders(getResources());
             init();
             initYXAnalytics();

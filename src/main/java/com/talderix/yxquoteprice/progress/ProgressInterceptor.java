@@ -3,27 +3,27 @@ package com.talderix.yxquoteprice.progress;
 import com.talderix.yxquoteprice.progress.body.ProgressResponseBody;
 import com.talderix.yxquoteprice.progress.listener.ProgressListener;
 
-import d.ab;
-import d.t;
-import d.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public class ProgressInterceptor {
 
-    public static w withProgress(w client,
+    public static OkHttpClient withProgress(OkHttpClient client,
             final ProgressListener listener) {
 
-       t interceptor = new t() {
+       Interceptor interceptor = new Interceptor() {
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                ab originalResponse = chain.a(chain.a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
                 // Only the body is swapped, so progress is reported as the caller reads it. A body
                 // that is never read reports nothing.
-                return originalResponse.i().a(new ProgressResponseBody(originalResponse.h(), listener)).a();
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
             }
         };
 
-        return client.x().a(interceptor).a();
+        return client.newBuilder().addInterceptor(interceptor).build();
     }
 }

@@ -61,11 +61,11 @@ public class HttpClientHelper {
     private HttpClientHelper() {
         // The disk cache is 10 * 1024 * 1024 = 10,485,760 bytes in the app cache directory.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(10, TimeUnit.SECONDS)
-                .b(new CacheInterceptor())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new CacheInterceptor())
                 .cache(new Cache(YXQuotePriceApp.getAppContext().getCacheDir(), 10 * 1024 * 1024))//10M
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS);
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS);
         // When the factory can't be built, the client keeps OkHttp's default TLS setup.
         SSLSocketFactory socketFactory = NetworkUtils.createSslSocketFactory();
         if (socketFactory != null) {
@@ -142,16 +142,16 @@ public class HttpClientHelper {
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                formBodyBuilder.a(entry.getKey(), entry.getValue());
+                formBodyBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         //构建请求
         Request.Builder requestBuilder = new Request.Builder()
-                .a(url)
-                .a(formBodyBuilder.build());
+                .url(url)
+                .post(formBodyBuilder.build());
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.header(entry.getKey(), entry.getValue());
             }
         }
 
@@ -175,14 +175,14 @@ public class HttpClientHelper {
      */
     public void cancelRequests(Object tag) {
         if (tag != null) {
-            for (Call call : httpClient.dispatcher().b()) {
-                if (tag.equals(call.a().e())) {
-                    call.c();
+            for (Call call : httpClient.dispatcher().queuedCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
-            for (Call call : httpClient.dispatcher().c()) {
-                if (tag.equals(call.a().e())) {
-                    call.c();
+            for (Call call : httpClient.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
         }
@@ -193,11 +193,11 @@ public class HttpClientHelper {
      */
     public void enqueueRequest(String url, ProgressListener listener, Callback callback) {
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .build();
         ProgressInterceptor.withProgress(httpClient, listener)
-                .a(request)
-                .a(callback);
+                .newCall(request)
+                .enqueue(callback);
     }
 
     public static interface ResultCallback {
@@ -252,9 +252,9 @@ public class HttpClientHelper {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Response originalResponse = chain.proceed(chain.request());
             return originalResponse.newBuilder()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "max-age=" + 60 * 60 * 24 * 30)//30天的缓存
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=" + 60 * 60 * 24 * 30)//30天的缓存
                     .build();
 
         }

@@ -16,126 +16,164 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public class HttpClients {
+    private static HttpClients sDefault, sWithToken, sForConnect;
+    private final OkHttpClient client;
 
+    private HttpClients(OkHttpClient.Builder builder) {
+        client = builder.build();
+    }
 
-    public static d.w.a_2 createHttpClient() {
-        d.b.a_2 httpLoggingInterceptor = new d.b.a_2();
+    public OkHttpClient getClient() {
+        return client;
+    }
+
+    /** Common headers, no token. */
+    public static synchronized HttpClients getDefault() {
+        if (sDefault == null) sDefault = new HttpClients(createHttpClient());
+        return sDefault;
+    }
+
+    /** Common headers plus authorization and loanuserid. */
+    public static synchronized HttpClients getWithToken() {
+        if (sWithToken == null) sWithToken = new HttpClients(createTokenHttpClient());
+        return sWithToken;
+    }
+
+    /** Common headers, default TLS (no pinned certificate): for third-party hosts. */
+    public static synchronized HttpClients getForConnect() {
+        if (sForConnect == null) sForConnect = new HttpClients(createSimpleHttpClient());
+        return sForConnect;
+    }
+
+    public static OkHttpClient.Builder createHttpClient() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         //指定日志级别
-        httpLoggingInterceptor.a(d.b.a_2.a_3.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         //创建OkHttp
-        d.w.a_2 okHttpBuilder = new d.w.a_2();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         //设置请求超时时间
-        okHttpBuilder.b(15, TimeUnit.SECONDS);
-        okHttpBuilder.a(15, TimeUnit.SECONDS);
-        okHttpBuilder.b(new d.t() {
+        okHttpBuilder.readTimeout(15, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        okHttpBuilder.addNetworkInterceptor(new Interceptor() {
 
 
             @Override
-            public d.ab a(d.t.a_2 chain) {
-                d.ab response = null;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = null;
                 try {
-                    response = chain.a(buildRequest(null, null, chain));
+                    response = chain.proceed(buildRequest(null, null, chain));
                 } catch (SocketTimeoutException | SocketException e) {
+                    throw e;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return response;
             }
         });
         if (AppConstants.debug) {
             //添加日志拦截器
-            okHttpBuilder.a(httpLoggingInterceptor);
+            okHttpBuilder.addInterceptor(httpLoggingInterceptor);
         }
         //设置SSLSocket工程
         final SSLSocketFactory socketFactory = NetworkUtils.createSslSocketFactory();
         if (socketFactory != null) {
-            okHttpBuilder.a(socketFactory);
+            okHttpBuilder.sslSocketFactory(socketFactory);
         }
-        okHttpBuilder.a();
+        okHttpBuilder.build();
         return okHttpBuilder;
 
     }
 
-    public static d.z buildRequest(@Nullable String tokenHeader, @Nullable String userId, @NonNull d.t.a_2 chain) {
-        d.z.a_2 builder = chain.a().f();
+    public static Request buildRequest(@Nullable String tokenHeader, @Nullable String userId, @NonNull Interceptor.Chain chain) {
+        Request.Builder builder = chain.request().newBuilder();
         builder
-                .b("version", "1.1.1")
-                .b("devicetype", "Android")
-                .b("deviceversion", AppConstants.osVersion)
-                .b("Clientversion", AppConstants.channel)
-                .b("appchannel", YXQuotePriceApp.getInstance().getAppChannel())
-                .b("deviceIdentifier", DeviceIdentifier.getDeviceId2())
-                .b("ts", CommonUtils.currentTimestamp());
+                .addHeader("version", "1.1.1")
+                .addHeader("devicetype", "Android")
+                .addHeader("deviceversion", AppConstants.osVersion)
+                .addHeader("Clientversion", AppConstants.channel)
+                .addHeader("appchannel", YXQuotePriceApp.getInstance().getAppChannel())
+                .addHeader("deviceIdentifier", DeviceIdentifier.getDeviceId2())
+                .addHeader("ts", CommonUtils.currentTimestamp());
         int cityId = CityRepository.getInstance().getMyCityId();
-        if (cityId != 0) builder.b("cityid", String.valueOf(cityId));
+        if (cityId != 0) builder.addHeader("cityid", String.valueOf(cityId));
         if (!CommonUtils.isBlankString(tokenHeader)) {
-            builder.b("authorization", tokenHeader);
+            builder.addHeader("authorization", tokenHeader);
         }
         if (!CommonUtils.isBlankString(userId) && !userId.equals("0")) {
-            builder.b("loanuserid", userId);
+            builder.addHeader("loanuserid", userId);
         }
         if (NetworkUtils.isNetworkConnected()) {
-            builder.b("networkstatus", NetworkUtils.getNetworkType());
+            builder.addHeader("networkstatus", NetworkUtils.getNetworkType());
         }
         //手机型号（deviceId）
-        builder.b("devicemodel", AppConstants.deviceId);
-        return builder.a();
+        builder.addHeader("devicemodel", AppConstants.deviceId);
+        return builder.build();
     }
 
 
-    public static d.w.a_2 createTokenHttpClient() {
-        final d.b.a_2 httpLoggingInterceptor = new d.b.a_2();
+    public static OkHttpClient.Builder createTokenHttpClient() {
+        final HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         //指定日志级别
-        httpLoggingInterceptor.a(d.b.a_2.a_3.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         //创建OkHttp
-        final d.w.a_2 okHttpBuilder = new d.w.a_2();
+        final OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         //设置请求超时时间
-        okHttpBuilder.b(15, TimeUnit.SECONDS);
-        okHttpBuilder.a(15, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(15, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(15, TimeUnit.SECONDS);
 
-        okHttpBuilder.b(new d.t() {
+        okHttpBuilder.addNetworkInterceptor(new Interceptor() {
             @Override
-            public d.ab a(d.t.a_2 chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 try {
                     String loanUserId = String.valueOf(UserManager.getInstance().readLoanUserId());
-                    return chain.a(buildRequest(TokenModel.getInstance().getTokenString(), loanUserId, chain));
+                    return chain.proceed(buildRequest(TokenModel.getInstance().getTokenString(), loanUserId, chain));
                 } catch (SocketTimeoutException | SocketException e) {
+                    throw e;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
             }
         });
         if (AppConstants.debug) {
             //添加日志拦截器
-            okHttpBuilder.a(httpLoggingInterceptor);
+            okHttpBuilder.addInterceptor(httpLoggingInterceptor);
         }
         //设置SSLSocket工程
         final SSLSocketFactory socketFactory = NetworkUtils.createSslSocketFactory();
         if (socketFactory != null) {
-            okHttpBuilder.a(socketFactory);
+            okHttpBuilder.sslSocketFactory(socketFactory);
         }
         return okHttpBuilder;
     }
 
-    public static d.w.a_2 createSimpleHttpClient() {
-        d.b.a_2 httpLoggingInterceptor = new d.b.a_2();
+    public static OkHttpClient.Builder createSimpleHttpClient() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
 //        设置日志级别
-        httpLoggingInterceptor.a(d.b.a_2.a_3.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // 创建okhttp3实例,并设置相关参数
-        d.w.a_2 httpBuilder = new d.w.a_2();
-        httpBuilder.b(15, TimeUnit.SECONDS);
-        httpBuilder.a(15, TimeUnit.SECONDS);
-        httpBuilder.b(new d.t() {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.readTimeout(15, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(15, TimeUnit.SECONDS);
+        httpBuilder.addNetworkInterceptor(new Interceptor() {
             @Override
-            public d.ab a(d.t.a_2 chain) {
-                d.ab response = null;
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = null;
                 try {
-                    response = chain.a(buildRequest(null, null, chain));
+                    response = chain.proceed(buildRequest(null, null, chain));
                 } catch (SocketTimeoutException | SocketException e) {
+                    throw e;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 return response;
 
@@ -143,9 +181,9 @@ public class HttpClients {
         });
         if (AppConstants.debug) {
             // 为okhttp实例添加日志拦截器
-            httpBuilder.a(httpLoggingInterceptor);
+            httpBuilder.addInterceptor(httpLoggingInterceptor);
         }
-        httpBuilder.a();
+        httpBuilder.build();
         return httpBuilder;
     }
 

@@ -7,11 +7,11 @@ import com.talderix.yxquoteprice.app.YXQuotePriceApp;
 public class JobUtils {
 
     public static void addJob(Job job) {
-        YXQuotePriceApp.getInstance().getJobManager().a(job);
+        YXQuotePriceApp.getInstance().getJobManager().addJobInBackground(job);
     }
 
     public static void cancelJobsByTag(String tag) {
-        YXQuotePriceApp.getInstance().getJobManager().a(null, TagConstraint.ALL, tag);
+        YXQuotePriceApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ALL, tag);
     }
 
     /**

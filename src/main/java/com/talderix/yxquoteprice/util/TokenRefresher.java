@@ -120,7 +120,7 @@ public class TokenRefresher {
                 @Override
                 public Observable<?> call(Throwable throwable) {
                     Observable result;
-                    String[] split = throwable.getMessage().split("\\|");
+                    String[] split = String.valueOf(throwable.getMessage()).split("\\|");
                     if (split.length > 0 && split[0].equals(ResultCode.TOKEN_EXPIRE.toString()) &&
                             ++retryCount <= maxRetries) {
                         TokenModel.getInstance().clear();

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 /**
  * 滑到最后一项时加载更多的ListView
  */
-public class EndLoadListView extends PullToRefreshListView implements PullToRefreshBase.c_2 {
+public class EndLoadListView extends PullToRefreshListView implements PullToRefreshBase.OnLastItemVisibleListener {
     public static final String TAG = EndLoadListView.class.getSimpleName();
     /**
      * PullToRefreshListView是否有FooterView
@@ -44,7 +44,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
         initView();
     }
 
-    public EndLoadListView(Context context, PullToRefreshBase.b_2 mode) {
+    public EndLoadListView(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
         initView();
     }
@@ -54,7 +54,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
         initView();
     }
 
-    public EndLoadListView(Context context, PullToRefreshBase.b_2 mode, PullToRefreshBase.a_2 style) {
+    public EndLoadListView(Context context, PullToRefreshBase.Mode mode, PullToRefreshBase.AnimationStyle style) {
         super(context, mode, style);
         initView();
     }
@@ -92,20 +92,20 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
      * 先重置加载更多的状态，再交给父类处理
      */
     @Override
-    public void b() {
+    public void onRefreshComplete() {
         // Turns load-more off and clears loading before the parent handles the call, so the footer
         // is removed and a later load can start.
         resetEndLoad();
-        super.b();
+        super.onRefreshComplete();
     }
 
     /**
      * 父类处理后通知自定义的监听
      */
     @Override
-    protected void c() {
+    protected void onPullToRefresh() {
         // The custom listener runs only after the parent has finished.
-        super.c();
+        super.onPullToRefresh();
         if (null != loadListener) {
             loadListener.onLoadMore();
         }
@@ -115,13 +115,13 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
      * 已开启加载更多且未在加载时，通知刷新监听
      */
     @Override
-    public void d() {
+    public void onLastItemVisible() {
         // loading blocks repeat calls while a load is pending. Only resetEndLoad clears it, so
-        // another load cannot fire until a reset, directly or through b().
+        // another load cannot fire until a reset, directly or through onRefreshComplete().
         if (null != getOnRefreshListener() && endLoadEnabled && !loading) {
             loading = true;
             // The refresh listener is notified with this view.
-            getOnRefreshListener().b(this);
+            getOnRefreshListener().onPullUpToRefresh(this);
         }
     }
 
@@ -160,7 +160,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     /**
-     * Sets the load-more listener called from c().
+     * Sets the load-more listener called from onPullToRefresh().
      */
     public void setPullToRefreshListener(OnEndLoadListener listener) {
         this.loadListener = listener;

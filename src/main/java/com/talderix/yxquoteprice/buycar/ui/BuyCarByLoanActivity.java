@@ -200,13 +200,13 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
     private void showConsultDialog(final CarListResponse.ProductInfo product) {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 
-        if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getPhone())) {
+        if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getHotline())) {
             localBuilder.setMessage(officialCustomerPhone);
         } else {
             if (StringUtils.isEmpty(product.getAdviserInfo().getExtension())) {
-                localBuilder.setMessage(product.getAdviserInfo().getPhone());
+                localBuilder.setMessage(product.getAdviserInfo().getHotline());
             } else {
-                localBuilder.setMessage(product.getAdviserInfo().getPhone() + "," + product.getAdviserInfo().getExtension());
+                localBuilder.setMessage(product.getAdviserInfo().getHotline() + "," + product.getAdviserInfo().getExtension());
             }
         }
 
@@ -218,13 +218,13 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
             @Override
         public void onClick(DialogInterface paramDialogInterface, int paramInt) {
             Intent phoneIntent;
-            if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getPhone())) {
+            if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getHotline())) {
                 phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000-000-000"));
             } else {
                 if (StringUtils.isEmpty(product.getAdviserInfo().getExtension())) {
-                    phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + product.getAdviserInfo().getPhone()));
+                    phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + product.getAdviserInfo().getHotline()));
                 } else {
-                    phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + product.getAdviserInfo().getPhone() + "," + product.getAdviserInfo().getExtension()));
+                    phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + product.getAdviserInfo().getHotline() + "," + product.getAdviserInfo().getExtension()));
                 }
             }
 
@@ -241,7 +241,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
     }
 
     private void initTitleBar() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_FLAG_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         mTitleView.setTitle(byCarByLoan);
         mTitleView.setLeftImageResource(R.mipmap.back);
         mTitleView.setLeftClickListener(new View.OnClickListener() {
@@ -662,7 +662,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
     @Override
     public void submitOrder() {
         //重新刷新用户信息
-        org.greenrobot.eventbus.c_2.a().b("event_reload_user_fragment", new BaseResponseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_reload_user_fragment", new BaseResponseEvent());
         if (carPriceInfo == null || StringUtils.isEmpty(carPriceInfo.getPriceText())) {
             return;
         }
@@ -719,7 +719,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
             if (carList != null && carList.size() == 0) {
                 if (mLoanListView != null) {
                     btnSubmit.setEnabled(false);
-                    mLoanListView.onLoadComplete();
+                    mLoanListView.onRefreshComplete();
                 }
                 if (pageNo == 1 && noDealerHintView != null) {
                     noDealerHintView.setVisibility(View.VISIBLE);
@@ -768,7 +768,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
             // Submit is enabled exactly when a product is selected after this response.
             btnSubmit.setEnabled(selectedProduct != null);
             if (mLoanListView != null) {
-                mLoanListView.onLoadComplete();
+                mLoanListView.onRefreshComplete();
                 // Load-more stays on only while pages remain. With pageCount 3 it turns off on
                 // page 3.
                 mLoanListView.setEndLoadEnable(pageNo < pageCount);
@@ -989,6 +989,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
                     carId = data.getIntExtra("carId", 0);
                     // A carId of 0 means no car came back, and nothing reloads.
                     if (carId != 0) {
+                        loanParams.setCarId(carId);
                         loanInfoPresenter.loadCarPrice(carId);
                         resetList();
                     }

@@ -51,6 +51,8 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
 
     private String carName;
 
+    private String sourceId;
+
     @Bind(R.id.title_view)
     TitleView mTitleView;
 
@@ -106,17 +108,19 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
     private View noDataView;
 
     /**
-     * Only serialId and carName are put as extras. onCreateBundle reads back those same keys.
+     * Only carId, serialId, carName and sourceId are put as extras. onCreateBundle reads back those same keys.
      */
-    public static void launch(Context context,int cId, int serialId, String name) {
+    public static void launch(Context context,int cId, int serialId, String name, String sourceId) {
         Intent intent = new Intent(context, CarImageActivity.class);
+        intent.putExtra("carId", cId);
+        intent.putExtra("sourceId", sourceId);
         intent.putExtra("serialId", serialId);
         intent.putExtra("carName", name);
         context.startActivity(intent);
     }
 
     private void setupTitleBar() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_BACK_TITLE_TWO_TEXTS);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_EXTRA_TEXT);
         mTitleView.setTitle(CAR_IMAGE);
         mTitleView.setLeftImageResource(R.mipmap.back);
         mTitleView.setLeftClickListener(new View.OnClickListener() {
@@ -128,7 +132,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
         });
 
         mTitleView.setRightText(CAR_STYLE);
-        mTitleView.setRightTextColor(R.color.color_font_5a67ae);
+        mTitleView.setRightTextColor(getResources().getColor(R.color.color_font_5a67ae));
         mTitleView.setRightTextSize(14);
         mTitleView.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +150,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
         });
 
         mTitleView.setRightExtraText(COLOR);
-        mTitleView.setRightExtraTextColor(R.color.color_font_5a67ae);
+        mTitleView.setRightExtraTextColor(getResources().getColor(R.color.color_font_5a67ae));
         mTitleView.setRightExtraTextSize(14);
         // Created before the listeners below are attached, since they reach into its adapters.
         if (filterPopup == null) {
@@ -324,6 +328,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
         if (imageRequest == null) {
             imageRequest = new ImageParams();
             imageRequest.setCsId(serialId);
+            imageRequest.setCarId(carId);
             imageRequest.setGroupId(0);
             imageRequest.setPageSize(6);
         }
@@ -345,7 +350,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
 
         BezierLayout bezierLayout = new BezierLayout(this);
         mRefreshLayout.setHeaderView(bezierLayout);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
 
         // Three images per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
@@ -357,13 +362,13 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
         // Both targets receive the current car, colour and year; 0 means that filter is unset.
         imageAdapter.setOnImageClickListener(new CarImageAdapter.OnImageClickListener() {
             @Override
-            public void onGroupImageClick(int imgIndex, int imgCount, int groupId, String groupTitle) {
-                CarImageDetailActivity.start(CarImageActivity.this, carId, serialId,groupId, imgIndex, groupTitle, colorId, imgCount, year);
+            public void onImageClick(int imgIndex, int groupId, int imgCount, String groupTitle) {
+                CarImageDetailActivity.start(CarImageActivity.this, carId, serialId, imgCount, imgIndex, groupTitle, colorId, groupId, year, sourceId);
             }
 
             @Override
-            public void onGroupMoreClick(int groupId, int groupSize, String groupTitle) {
-                ScanMoreImageActivity.launch(CarImageActivity.this, carId, serialId, groupId, groupTitle, colorId, year);
+            public void onHeaderClick(int groupId, int groupSize, String groupTitle) {
+                ScanMoreImageActivity.launch(CarImageActivity.this, carId, serialId, groupId, groupTitle, colorId, year, sourceId);
             }
         });
     }
@@ -401,11 +406,15 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
         // launch.
         if (savedInstanceState != null) {
             serialId = savedInstanceState.getInt("serialId", 0);
+            carId = savedInstanceState.getInt("carId", 0);
             carName = savedInstanceState.getString("carName");
+            sourceId = savedInstanceState.getString("sourceId");
         } else {
             Bundle bundle = getIntent().getExtras();
             serialId = bundle.getInt("serialId", 0);
+            carId = bundle.getInt("carId", 0);
             carName = bundle.getString("carName");
+            sourceId = bundle.getString("sourceId");
         }
     }
 

@@ -90,17 +90,17 @@ public class CarImagePopup extends PopupListeners {
     }
 
     @Override
-    public View contentView() {
-        return inflateView(R.layout.car_color_popup_view);
+    public View createPopupView() {
+        return inflateLayout(R.layout.car_color_popup_view);
     }
 
     @Override
-    public View animationView() {
-        return findView(R.id.popup_animation);
+    public View getAnimationView() {
+        return findViewInPopup(R.id.popup_animation);
     }
 
     @Override
-    protected Animation showAnimation() {
+    protected Animation createShowAnimation() {
         // Slides the panel down from 300dp above its place over 400 ms.
         TranslateAnimation askAnim = new TranslateAnimation(0,0, -DensityUtil.dpToPx(getContext(),300),0);
         askAnim.setDuration(400);
@@ -109,7 +109,7 @@ public class CarImagePopup extends PopupListeners {
     }
 
     @Override
-    protected Animation hideAnimation() {
+    protected Animation createExitAnimation() {
         // There is zero translation here, so hiding is only a 100 ms pause with no visible
         // movement.
         TranslateAnimation askAnim = new TranslateAnimation(0,0,0,0);
@@ -119,7 +119,7 @@ public class CarImagePopup extends PopupListeners {
     }
 
     @Override
-    public View rootView() {
+    public View getDismissView() {
         return getPopupView();
     }
 }

@@ -57,6 +57,8 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
 
     private String groupName;
 
+    private String sourceId;
+
     @Bind(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -86,7 +88,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
      * Every extra is read back under the same key in onCreateBundle. For carId, colorId or year, 0
      * means no filter.
      */
-    public static void launch(Context context, int carId, int serialId, int groupId, String title, int colorId,int year) {
+    public static void launch(Context context, int carId, int serialId, int groupId, String title, int colorId,int year, String sourceId) {
         Intent intent = new Intent(context, ScanMoreImageActivity.class);
         intent.putExtra("carId", carId);
         intent.putExtra("serialId", serialId);
@@ -94,11 +96,12 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
         intent.putExtra("groupName", title);
         intent.putExtra("colorId", colorId);
         intent.putExtra("year", year);
+        intent.putExtra("sourceId", sourceId);
         context.startActivity(intent);
     }
 
     private void setupTitleBar() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         if (!StringUtils.isEmpty(groupName)) {
             mTitleView.setTitle(groupName);
         }
@@ -121,7 +124,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
     @Override
     public void showNoData() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
         if (noDataView != null) {
             noDataView.setVisibility(View.VISIBLE);
@@ -131,7 +134,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
     @Override
     public void showGroups(List<ImageGroup> imageGroups) {
         if ((imageGroups == null) || imageGroups.isEmpty()) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
             showNoData();
             if (imageAdapter != null) {
                 imageAdapter.setImages(null);
@@ -156,7 +159,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
                 imageList.addAll(imageGroups.get(0).getImages());
                 imageAdapter.setImages(imageList);
             }
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -224,7 +227,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
         mRecyclerView.setAdapter(imageAdapter);
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // 加载下一页，超过总页数时结束加载
                 ++pageNo;
                 // pageNo was already increased, so this asks for the next page. Past pageCount no
@@ -238,14 +241,14 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
                     }
                 }
                 else{
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });
         imageAdapter.setOnImageClickListener(new ImageAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(int index, String url) {
-                CarImageDetailActivity.start(ScanMoreImageActivity.this, carId, serialId, totalCount, index, groupName, colorId, groupId, year);
+                CarImageDetailActivity.start(ScanMoreImageActivity.this, carId, serialId, totalCount, index, groupName, colorId, groupId, year, sourceId);
             }
         });
     }
@@ -260,6 +263,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
             groupName = savedInstanceState.getString("groupName");
             colorId = savedInstanceState.getInt("colorId", 0);
             year = savedInstanceState.getInt("year", 0);
+            sourceId = savedInstanceState.getString("sourceId");
         } else {
             Bundle bundle = getIntent().getExtras();
             carId = bundle.getInt("carId", 0);
@@ -269,6 +273,7 @@ public class ScanMoreImageActivity extends BaseAppCompatActivity implements Imag
             // Bundle.getInt without a default also yields 0 when the key is missing.
             colorId = bundle.getInt("colorId");
             year = bundle.getInt("year", 0);
+            sourceId = bundle.getString("sourceId");
         }
     }
 

@@ -17,7 +17,7 @@ public class TemplateCacheJob extends Job {
 
     public TemplateCacheJob(String json) {
         super(new Params(JobUtils.DelayConstants.noDelay)
-                          .a("cartype_template_job_tag"));
+                          .addTags("cartype_template_job_tag"));
         this.json = json;
         // The cache is captured at construction, so onRun and onCancel use the same instance.
         cache = DataCache.getInstance(YXQuotePriceApp.getAppContext());
@@ -25,7 +25,7 @@ public class TemplateCacheJob extends Job {
 
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int i, int i1) {
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.talderix.yxquoteprice.carparam.model.CarParamParser;
 import com.talderix.yxquoteprice.carparam.model.CarParamResponse;
 import com.talderix.yxquoteprice.carparam.presenter.CarParamPresenter;
 import com.talderix.yxquoteprice.carparam.presenter.CarTemplatePresenter;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.FilterSelectListener;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.ParamClickListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.FilterSelectListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.ParamClickListener;
 import com.talderix.yxquoteprice.city.cache.CityRepository;
 import com.talderix.yxquoteprice.networkrequest.base.BaseFragment;
 import com.talderix.yxquoteprice.summarize.presenter.AddFavoriteCarPresenter;
@@ -368,7 +368,7 @@ public class CarTypeParamFragment extends BaseFragment
      * Result of a delete request. Only success clears the header item that was last clicked.
      */
     @Override
-    public void showFavoriteRemoved(boolean refreshOK) {
+    public void showLoading(boolean refreshOK) {
         if(mCarTypeParamHeaderView != null && refreshOK) {
             mCarTypeParamHeaderView.setFavoriteState(false);
         }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.ParamClickListener;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.PriceTypeListener;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.ScrollSyncListener;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.SelectAllListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.ParamClickListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.PriceTypeListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.ScrollSyncListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.SelectAllListener;
 import com.talderix.yxquoteprice.view.WrapContentLinearLayoutManager;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.ParamClickListener;
-import com.talderix.yxquoteprice.carparam.ui.ParamListeners.PriceTypeListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.ParamClickListener;
+import com.talderix.yxquoteprice.carparam.ui.ParamCallbacks.PriceTypeListener;
 import com.talderix.yxquoteprice.util.StringUtils;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ public class ParamFilterDialog extends Dialog {
 					// The dialog closes before the callback runs, and only for groups with a title
 					// while a listener is set; otherwise a tap does nothing.
 					if (group != null) {
-						String filterType = group.getTitle(); // 获取筛选项的标题值
+						String filterType = group.getName(); // 获取筛选项的标题值
 						if (!StringUtils.isEmpty(filterType)) {
 							if (listener != null) {
 								if (isShowing()) {

@@ -62,7 +62,7 @@ public class ParamFilterGridAdapter extends BaseAdapter {
 		if (items != null) {
 			CarParamGroup group = items.get(position);
 			if (group != null) {
-				String text = group.getTitle();
+				String text = group.getName();
 				if (!StringUtils.isEmpty(text)) {
 					((TextView) itemView).setText(text);
 				}

@@ -77,7 +77,7 @@ public class ParamListAdapter extends BaseAdapter
 								// Empty values are skipped: rows "A", "", "A" stay all-same while
 								// "A", "B" clears it. The flag is never set back to true here.
 								if (!StringUtils.isEmpty(val) && !StringUtils.isEmpty(value) && !val.equals(value)) {
-									field.setAllSame(false);
+									field.setVisible(false);
 									break;
 								}
 							}
@@ -96,7 +96,7 @@ public class ParamListAdapter extends BaseAdapter
 			List<CarParamField> fields = category.getFields();
 			// With select-all off the count stays 0, so only a group with no fields ends up
 			// selected.
-			category.setSelected(false);
+			category.setHidden(false);
 			int count = 0;  // 用于统计这次类别下的选中项个数，来判定是否要选中这个类别
 			for (int m = 0; m < fields.size(); m++) {
 				CarParamField field = fields.get(m);
@@ -131,7 +131,7 @@ public class ParamListAdapter extends BaseAdapter
 				}
 			}
 			if (count == fields.size()) {
-				category.setSelected(true);
+				category.setHidden(true);
 			}
 		}
 	}
@@ -187,7 +187,7 @@ public class ParamListAdapter extends BaseAdapter
 
 		if (categories != null) {
 			for (CarParamGroup category : categories) {
-				total += category.getItemCount();
+				total += category.getCount();
 			}
 		}
 
@@ -203,7 +203,7 @@ public class ParamListAdapter extends BaseAdapter
 			// 0 of a group is its title, a String.
 			int orderPosition = 0;
 			for (CarParamGroup category : categories) {
-				int n = category.getItemCount();
+				int n = category.getCount();
 				if (n > 0) {
 					if ((position - orderPosition) < n) {
 						item = category.getItem(position - orderPosition);
@@ -228,12 +228,12 @@ public class ParamListAdapter extends BaseAdapter
 		if (categories != null && position >= 0 && position <= getCount()) {
 			int viewCount = 0; //用于计算 当前项前面有多少项，当差值=0时说明是类别标题项
 			for (CarParamGroup category : categories) {
-				int n = category.getItemCount();
+				int n = category.getCount();
 				if ((position - viewCount) == 0) {
 					return type; //类别标题项
 				}
 				// 只有子项才可能是特定类型
-				if ((category.getType() == 1) && (position - viewCount) < n) {
+				if ((category.getGroupId() == 1) && (position - viewCount) < n) {
 					// The average-price row is recognised by the key "AveragePrice", the same key
 					// ParamRightAdapter checks.
 					CarParamField field = (CarParamField) category.getItem(position - viewCount);
@@ -314,7 +314,7 @@ public class ParamListAdapter extends BaseAdapter
 						itemHolder.titleView.setText(field.getTitle());
 						ParamRightAdapter innerAdapter = (ParamRightAdapter) itemHolder.rightView.getAdapter();
 						if (innerAdapter != null) {
-							innerAdapter.updatePriceType(field.getKey(), field.isAllSame());
+							innerAdapter.updatePriceType(field.getKey(), field.isVisible());
 						}
 					}
 					break;

@@ -1,7 +1,7 @@
 package com.talderix.yxquoteprice.choosecar.net;
 
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
-import com.google.android.gms.analytics.ecommerce.Product;
+import com.talderix.yxquoteprice.choosecar.model.CarSelector;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -33,7 +33,7 @@ public class CarSummaryMethods extends HttpMethods<CarSummaryService> {
     }
 
     public void loadCarList(
-            Subscriber<Product> subscriber,
+            Subscriber<CarSelector> subscriber,
             int serialId, boolean onlyOnSale) {
         toSubscribe(requestCarList(serialId, onlyOnSale), subscriber);
     }

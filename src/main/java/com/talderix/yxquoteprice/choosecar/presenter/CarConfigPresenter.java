@@ -10,7 +10,7 @@ import com.talderix.yxquoteprice.networkrequest.subscribers.SubscriberOnNextList
 /**
  * 按品牌加载车系
  */
-public class CarConfigPresenter extends BasePresenter<BrandSerialContract.View> implements BrandSerialContract.Presenter {
+public class CarConfigPresenter extends BasePresenter<BrandSerialContract.View2> implements BrandSerialContract.Presenter {
 
     private ProgressSubscriber subscriber;
 

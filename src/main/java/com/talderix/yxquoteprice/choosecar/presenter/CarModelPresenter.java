@@ -7,7 +7,7 @@ import com.talderix.yxquoteprice.networkrequest.base.BasePresenter;
 import com.talderix.yxquoteprice.networkrequest.subscribers.ProgressSubscriber;
 import com.talderix.yxquoteprice.networkrequest.subscribers.SubscriberOnNextListener;
 
-public class CarModelPresenter extends BasePresenter<CarSelectContract.View> implements CarSelectContract.Presenter {
+public class CarModelPresenter extends BasePresenter<CarSelectContract.View2> implements CarSelectContract.Presenter {
 
     private ProgressSubscriber subscriber;
 

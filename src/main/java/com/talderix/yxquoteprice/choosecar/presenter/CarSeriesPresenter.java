@@ -13,7 +13,7 @@ import com.talderix.yxquoteprice.networkrequest.subscribers.SubscriberOnNextList
  * Loads the brand list for a condition and stores it in CarSelectionStore instead of passing it
  * straight to the view.
  */
-public class CarSeriesPresenter extends BasePresenter<QuoteContract.View> implements QuoteContract.Presenter {
+public class CarSeriesPresenter extends BasePresenter<QuoteContract.View2> implements QuoteContract.Presenter {
 
     private ProgressSubscriber progressSubscriber;
 

@@ -13,7 +13,7 @@ import com.talderix.yxquoteprice.networkrequest.subscribers.SubscriberOnNextList
 /**
  * 车款筛选
  */
-public class CarSpecPresenter extends BasePresenter<ChooseCarContract.View> implements ChooseCarContract.Presenter {
+public class CarSpecPresenter extends BasePresenter<ChooseCarContract.View2> implements ChooseCarContract.Presenter {
 
     private ProgressSubscriber progressSubscriber;
 
@@ -131,7 +131,7 @@ public class CarSpecPresenter extends BasePresenter<ChooseCarContract.View> impl
             if (resultItem != null) {
                 CarSelectionState.getInstance().setCurrentSpec(resultItem);
                 CarSelectionState.getInstance().addItems(resultItem.getItems());
-                getBaseView().showSortTerms(resultItem.getSortModule().getSortTerms());
+                getBaseView().showSortTerms(resultItem.getSortModule().getTerms());
             }
         }
     }

@@ -55,7 +55,7 @@ public class CarSelectionStore {
             while (listIterator.hasNext()) {
                 BrandList.BrandGroup brandGroup = listIterator.next();
                 currentSeries = brandGroup.getBrands();
-                String categoryName = brandGroup.getGroupName();
+                String categoryName = brandGroup.getGroupName2();
                 ListIterator<BrandList.BrandGroup.Brand> listIterator2 = currentSeries.listIterator();
                 while (listIterator2.hasNext()) {
                     BrandList.BrandGroup.Brand brand = listIterator2.next();

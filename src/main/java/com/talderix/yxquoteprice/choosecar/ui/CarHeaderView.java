@@ -142,7 +142,7 @@ public class CarHeaderView extends LinearLayout {
                 public void onClick(View view) {
                     HookUtil.hookOnClick("onClick", view);
                     highlightYear(position);
-                    com.b.a.a_2.a("car_payment_year_click_event");
+                    com.tracker.event.AutoTracker.track("car_payment_year_click_event");
                     if (null != yearSelectedListener)
                         yearSelectedListener.onYearSelected(years.get(position));
                 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
-import com.talderix.yxquoteprice.choosecar.model.PaymentCarResult.PaymentCarData.CarEngine;
+import com.talderix.yxquoteprice.choosecar.model.CarSelector.CarCategory.CarEngine;
 import com.talderix.yxquoteprice.view.PinnedSectionListView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CarPaymentListAdapter extends BaseAdapter implements PinnedSectionL
     }
 
     @Override
-    public boolean isSectionHeader(int position) {
+    public boolean isPinnedSection(int position) {
         // Only position 0 is reported as pinnable, although every section start is drawn as a
         // header.
         return position == 0 ? true : false;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
-import com.talderix.yxquoteprice.choosecar.model.CarTypeList.Serial;
-import com.talderix.yxquoteprice.choosecar.model.CarTypeList.Serial.SerialCar;
+import com.talderix.yxquoteprice.choosecar.model.BrandSerials.Serial;
+import com.talderix.yxquoteprice.choosecar.model.BrandSerials.Serial.SerialCar;
 import com.talderix.yxquoteprice.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 

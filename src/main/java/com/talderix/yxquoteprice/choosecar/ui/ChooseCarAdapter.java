@@ -30,7 +30,7 @@ public class ChooseCarAdapter extends SectionAdapter<BrandList.BrandGroup.Brand>
     }
 
     @Override
-    public View getView(final int section,final int position, View convertView, ViewGroup parent) {
+    public View getChildView(final int section,final int position, View convertView, ViewGroup parent) {
 
         // Runs on every call, before any binding, whether or not the view is recycled.
         setCurrentPosition(section, position);
@@ -54,8 +54,8 @@ public class ChooseCarAdapter extends SectionAdapter<BrandList.BrandGroup.Brand>
             itemHolder.line.setVisibility(View.VISIBLE);
         }
 
-        final BrandList.BrandGroup.Brand brand = getItem(section, position);
-        // A row's own header is always hidden; section titles come from getHeaderView.
+        final BrandList.BrandGroup.Brand brand = getSectionItem(section, position);
+        // A row's own header is always hidden; section titles come from getGroupView.
         itemHolder.header.setVisibility(View.GONE);
 
         // Load brand logo.
@@ -83,7 +83,7 @@ public class ChooseCarAdapter extends SectionAdapter<BrandList.BrandGroup.Brand>
     }
 
     @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+    public View getGroupView(int section, View convertView, ViewGroup parent) {
         HeaderHolder headerHolder;
 
         // A view without the header tag is inflated again, so a recycled row view is never reused

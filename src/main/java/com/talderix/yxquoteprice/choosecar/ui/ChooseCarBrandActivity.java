@@ -81,8 +81,8 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
     private double selectedCarPrice;
 
     /**
-     * cartype must be non-null. Only xinche and CompareCar launch, with request codes 100 and
-     * 1000. NewOld is put only for xinche and ershouche, so CompareCar falls back to the default
+     * cartype must be non-null. xinche launches with request code 100, every other type with
+     * 1000. NewOld is put only for xinche and ershouche, so other types fall back to the default
      * true.
      */
     public static void start(Activity activity, String cartype, int behkeep) {
@@ -94,13 +94,13 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
         } else if (cartype.equals("ershouche")) {
             intent.putExtra("CarType", "ershouche");
             intent.putExtra("NewOld", false);
-        } else if ("CompareCar".equals(cartype)) {
-            intent.putExtra("CarType", "CompareCar");
+        } else {
+            intent.putExtra("CarType", cartype);
         }
 
         if ("xinche".equals(cartype)) {
             activity.startActivityForResult(intent, 100);
-        } else if ("CompareCar".equals(cartype)) {
+        } else {
             activity.startActivityForResult(intent, 1000);
         }
     }
@@ -312,7 +312,7 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
     protected void initView() {
         BezierLayout bezierLayout = new BezierLayout(this);
         mRefreshLayout.setHeaderView(bezierLayout);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
         mListView.setFastScrollEnabled(false);
 
         // Added as a list header at the end of this method, before any adapter is set. On older

@@ -68,10 +68,10 @@ public class ChooseCarResultActivity extends BaseAppCompatActivity implements Ch
         public void onTabSelected(TabLayout.Tab tab) {
             // These locals shadow the fields, so the fields saved in onSaveInstanceState keep
             // their earlier values.
-            int moduleId = CarSelectionState.getInstance().getFilterResult().getSortModule().getModuleId();
+            int moduleId = CarSelectionState.getInstance().getCurrentSpec().getSortModule().getModuleId();
             // The tab position indexes the sort terms directly. This works because showSortTerms
             // adds tabs in the same list order.
-            int termId = CarSelectionState.getInstance().getFilterResult().getSortModule().getSortTerms().get(tab.getPosition()).getTermId();
+            int termId = CarSelectionState.getInstance().getCurrentSpec().getSortModule().getTerms().get(tab.getPosition()).getTermId();
             loadFiltered(moduleId,termId);
         }
 
@@ -125,7 +125,7 @@ public class ChooseCarResultActivity extends BaseAppCompatActivity implements Ch
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setOnRefreshListener(this);
 
-        adapter = new CarResultAdapter(ChooseCarResultActivity.this,CarSelectionState.getInstance().getCarItems());
+        adapter = new CarResultAdapter(ChooseCarResultActivity.this,CarSelectionState.getInstance().getItems());
         adapter.setOnItemClickListener(new EmptyItemClickListener());
         mListView.setAdapter(adapter);
     }
@@ -149,7 +149,7 @@ public class ChooseCarResultActivity extends BaseAppCompatActivity implements Ch
         super.onDestroy();
         // Releases and cancels the presenter, then clears it so this block runs only once.
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
             presenter.cancel();
             presenter = null;
         }
@@ -169,28 +169,28 @@ public class ChooseCarResultActivity extends BaseAppCompatActivity implements Ch
 
     @Override
     public void showEmptyList() {
-        mListView.b();
+        mListView.onRefreshComplete();
     }
 
     @Override
     public void showSortTerms(List<CarFilterResult.SortModule.SortTerm>  terms) {
-        for(CarFilterResult.SortModule.SortTerm term : CarSelectionState.getInstance().getFilterResult().getSortModule().getSortTerms()){
+        for(CarFilterResult.SortModule.SortTerm term : CarSelectionState.getInstance().getCurrentSpec().getSortModule().getTerms()){
             mTablayout.addTab(mTablayout.newTab().setText(term.getTermName()));
         }
-        showResults(CarSelectionState.getInstance().getCarItems());
+        showResults(CarSelectionState.getInstance().getItems());
     }
 
     @Override
     public void showCarItems(List<CarFilterResult.CarFilterItem> items,int total) {
         mListView.setRefreshTime(System.currentTimeMillis());
-        mListView.b();
+        mListView.onRefreshComplete();
         totalCount = total;
-        showResults(CarSelectionState.getInstance().getCarItems());
+        showResults(CarSelectionState.getInstance().getItems());
     }
 
     public void loadFiltered(int moduleId,int termId){
         presenter.saveSelection(moduleId,termId);
-        mListView.m();
+        mListView.setRefreshing();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ChooseCarResultActivity extends BaseAppCompatActivity implements Ch
         // When one page holds everything, no request is made. For example, totalCount 25 < 30
         // stops here, while totalCount 30 or more asks for the next page.
         if(pageSize > totalCount){
-            mListView.b();
+            mListView.onRefreshComplete();
         }else{
             pageIndex ++;
             presenter.refreshSpecs(pageIndex,pageSize);

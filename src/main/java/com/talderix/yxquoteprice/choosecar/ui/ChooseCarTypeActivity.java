@@ -242,7 +242,7 @@ public class ChooseCarTypeActivity extends BaseAppCompatActivity implements Bran
         //使用 BezierLayout 作为刷新头
         BezierLayout headerView = new BezierLayout(this);
         mRefreshLayout.setHeaderView(headerView);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
         setupListeners();
     }
 

@@ -1,7 +1,7 @@
 package com.talderix.yxquoteprice.chooseconditioncar.api;
 
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
-import com.google.android.gms.analytics.ecommerce.Product;
+import com.talderix.yxquoteprice.chooseconditioncar.model.BudgetBaseInfo;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -23,7 +23,7 @@ public class BudgetBaseInfoMethods extends HttpMethods<BudgetApi> {
         return instance;
     }
 
-    public void fetchBudgetBaseInfo(Subscriber<Product> subscriber) {
+    public void fetchBudgetBaseInfo(Subscriber<BudgetBaseInfo> subscriber) {
         toSubscribe(getBaseInfoObservable(), subscriber);
     }
 

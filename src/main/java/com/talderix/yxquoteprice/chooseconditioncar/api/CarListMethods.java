@@ -1,7 +1,7 @@
 package com.talderix.yxquoteprice.chooseconditioncar.api;
 
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
-import com.google.android.gms.analytics.ecommerce.Product;
+import com.talderix.yxquoteprice.chooseconditioncar.model.CarListResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,7 +31,7 @@ public class CarListMethods extends HttpMethods<CarListApi> {
         return service.requestCarList(pageIndex, pageSize, parsDict).map(new HttpMethods.HttpResultFunc<>());
     }
 
-    public void fetchCarList(Subscriber<Product> subscriber, int pageIndex, int pageSize,
+    public void fetchCarList(Subscriber<CarListResult> subscriber, int pageIndex, int pageSize,
                              String parsDict) {
         toSubscribe(getCarListObservable(pageIndex, pageSize, parsDict), subscriber);
     }

@@ -9,9 +9,9 @@ import com.talderix.yxquoteprice.chooseconditioncar.model.BudgetBaseInfo;
 public interface ConditionCarPresenter {
 
     /**
-     * Receives only the Result part of BudgetBaseInfo.
+     * Receives only the FilterModule part of BudgetBaseInfo.
      */
-    void showData(BudgetBaseInfo.Result result);
+    void showData(BudgetBaseInfo.FilterModule result);
 
     void loadData();
 }

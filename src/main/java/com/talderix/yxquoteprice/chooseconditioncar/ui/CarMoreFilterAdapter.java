@@ -95,9 +95,9 @@ public class CarMoreFilterAdapter extends BaseAdapter {
         currentSelections = selectedMap.get(String.valueOf(categoryId));
         // A new listener is set on every bind, so it captures the position of the row currently
         // shown by this view.
-        holder.selectTextView.setSelectTextViewOnClickListener(new SelectTextView.SelectListener() {
+        holder.selectTextView.setSelectTextViewOnClickListener(new SelectTextView.OnSelectStateChangeListener() {
             @Override
-            public void onSelectChanged(boolean selected) {
+            public void onSelectStateChanged(boolean selected) {
                 if (selected) {
                     selectedPosition = position;
                     BudgetBaseInfo.FilterTerm currentTerm = (BudgetBaseInfo.FilterTerm) getItem(position);

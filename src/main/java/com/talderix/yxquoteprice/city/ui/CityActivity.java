@@ -31,7 +31,7 @@ import com.talderix.yxquoteprice.view.TitleView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 城市选择
@@ -80,7 +80,7 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
             mListView.setAdapter(cityAdapter);
             mListView.setOnItemClickListener(itemListener);
 
-            mLetterListView.setSections(cityAdapter.getSections());
+            mLetterListView.setSections(cityAdapter.getSectionTitles());
             // "#" is the top entry; scrollToLetter maps it to position 0, above the header.
             mLetterListView.setCurrentLetter("#");
             mLetterListView.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
         // adds getHeaderViewsCount.
         mListView.addHeaderView(headerView);
         mListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         mTitleView.setTitle(getString(R.string.city));
         mTitleView.setLeftClickListener(new BackClickListener());
         mTitleView.setLeftImageResource(R.mipmap.back);
@@ -215,7 +215,7 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
     // 监听listview点击事件
     private PinnedHeaderListView.OnPinnedItemClickListener itemListener = new PinnedHeaderListView.OnPinnedItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int section, int position, int pinnedPosition, long id) {
+        public void onPinnedItemClick(AdapterView<?> parent, View view, int section, int position, int pinnedPosition, long id) {
 
         }
 
@@ -242,8 +242,8 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
         if (letter.equals("#")) {
             mListView.setSelection(0);
         } else {
-            int position = cityAdapter.getSectionPosition(letter);
-            // getSectionPosition is relative to the adapter, so the header rows are added to get a
+            int position = cityAdapter.getPositionForLetter(letter);
+            // getPositionForLetter is relative to the adapter, so the header rows are added to get a
             // list position.
             position += mListView.getHeaderViewsCount();
             if (position != -1) {
@@ -316,7 +316,7 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
      */
     public void finishWithCity() {
         CityGroup.CityItem city = presenter.getLocatedCity();
-        c_2.a().b("event_main_activity_tag", new BaseResponseEvent());
+        EventBus.getDefault().post("event_main_activity_tag", new BaseResponseEvent());
         Bundle data = new Bundle();
         data.putInt("cityId", city.getCityId());
         data.putString("cityName", city.getCityName());

@@ -17,7 +17,7 @@ import com.talderix.yxquoteprice.view.SectionAdapter;
 import java.util.List;
 
 /**
- * Sectioned city list whose getSections array also feeds the side letter index.
+ * Sectioned city list whose getSectionTitles array also feeds the side letter index.
  */
 public class CityAdapter extends SectionAdapter<CityGroup.CityItem> {
 
@@ -45,7 +45,7 @@ public class CityAdapter extends SectionAdapter<CityGroup.CityItem> {
     @Override
     public View getChildView(final int section, final int position,
                              View view, ViewGroup parent) {
-        updatePosition(section, position);
+        setCurrentPosition(section, position);
 
         ItemHolder holder;
 
@@ -60,7 +60,7 @@ public class CityAdapter extends SectionAdapter<CityGroup.CityItem> {
             holder = (ItemHolder) view.getTag(R.id.pinned_listview_item_tag);
         }
 
-        final CityGroup.CityItem city = getChild(section,
+        final CityGroup.CityItem city = getSectionItem(section,
                 position);
 
         // Section titles come from getGroupView, so the row's own header is always hidden.
@@ -106,8 +106,8 @@ public class CityAdapter extends SectionAdapter<CityGroup.CityItem> {
             holder = (HeaderHolder) view.getTag(R.id.pinned_listview_header_tag);
         }
 
-        // section must index into getSections(), or this throws ArrayIndexOutOfBoundsException.
-        holder.header.setText(getSections()[section]);
+        // section must index into getSectionTitles(), or this throws ArrayIndexOutOfBoundsException.
+        holder.header.setText(getSectionTitles()[section]);
         return view;
     }
 

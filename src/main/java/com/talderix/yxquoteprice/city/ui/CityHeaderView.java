@@ -67,7 +67,7 @@ public class CityHeaderView extends LinearLayout {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                history.setCities(YXQuotePriceApp.getAppContext().getString(R.string.city_history), cityItems);
+                history.setRecentCities(YXQuotePriceApp.getAppContext().getString(R.string.city_history), cityItems);
                 location.showCurrentCity(locationCity);
             }
         });
@@ -77,7 +77,7 @@ public class CityHeaderView extends LinearLayout {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hot.setCities(YXQuotePriceApp.getAppContext().getString(R.string.city_hot), cityItems);
+                hot.setRecentCities(YXQuotePriceApp.getAppContext().getString(R.string.city_hot), cityItems);
                 location.showCurrentCity(locationCity);
             }
         });

@@ -406,7 +406,7 @@ public class CompareListActivity extends BaseAppCompatActivity implements Compar
 
         BezierLayout bezierLayout = new BezierLayout(this);
         mRefreshLayout.setHeaderView(bezierLayout);     //下拉刷新头部
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
 
         // The footer is added once and never removed, so it stays after the last real row in every
         // mode.

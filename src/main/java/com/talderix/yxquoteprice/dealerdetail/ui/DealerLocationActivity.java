@@ -170,17 +170,10 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
         // granted, location counts as granted.
         if (fineLocation != PackageManager.PERMISSION_GRANTED
                 && coarseLocation != PackageManager.PERMISSION_GRANTED) {
-            boolean shouldRequest1 = ActivityCompat.shouldShowRequestPermissionRationale
-                    (this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            boolean shouldRequest2 = ActivityCompat.shouldShowRequestPermissionRationale
-                    (this, Manifest.permission.ACCESS_FINE_LOCATION);
-            // A request is made only when a rationale should be shown for both permissions.
-            // Otherwise locationPermissionGranted stays false, and the distance text is never
-            // shown.
-            if (shouldRequest1 && shouldRequest2) {
+            // Both are requested; the answer arrives in onRequestPermissionsResult, and until it is
+            // granted the distance text is not shown.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION
                         , Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION_PERMISSION);
-            }
 
         } else {
             locationPermissionGranted = true;
@@ -191,12 +184,8 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
 
         int callPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
         if (callPhone != PackageManager.PERMISSION_GRANTED) {
-            boolean shouldRequest1 = ActivityCompat.shouldShowRequestPermissionRationale
-                    (this, Manifest.permission.CALL_PHONE);
-            if (shouldRequest1) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}
                         , REQUEST_CODE_CALL_PHONE_PERMISSION);
-            }
 
         } else {
             callPermissionGranted = true;

@@ -13,8 +13,8 @@ import butterknife.Bind;
 
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
-import com.talderix.yxquoteprice.enquiry.contract.EnquiryContract;
-import com.talderix.yxquoteprice.enquiry.presenter.EnquiryPresenter;
+import com.talderix.yxquoteprice.enquiry.contract.VendorListContract;
+import com.talderix.yxquoteprice.enquiry.presenter.VendorListPresenter;
 import com.talderix.yxquoteprice.enquiry.data.VendorBean;
 import com.talderix.yxquoteprice.networkrequest.base.BaseAppCompatActivity;
 import com.talderix.yxquoteprice.util.CommonUtils;
@@ -23,13 +23,13 @@ import com.talderix.yxquoteprice.view.TitleView;
 import java.util.List;
 
 /**
- * Lists the enquiry records as vendors loaded by EnquiryPresenter. A null or empty result shows
+ * Lists the enquiry records as vendors loaded by VendorListPresenter. A null or empty result shows
  * rl_empty_view instead of rows.
  */
-public class EnquiryActivity extends BaseAppCompatActivity implements EnquiryContract.EnquiryView{
+public class EnquiryActivity extends BaseAppCompatActivity implements VendorListContract.VendorListViewListener{
 
 
-    EnquiryPresenter presenter;
+    VendorListPresenter presenter;
     private String loanUserId;
      VendorListAdapter adapter;
     List<VendorBean> vendors;
@@ -93,7 +93,7 @@ public class EnquiryActivity extends BaseAppCompatActivity implements EnquiryCon
 
         // The view is attached before the first load. onDestroy cancels and clears this presenter,
         // which is why later reloads check for null.
-        presenter = new EnquiryPresenter();
+        presenter = new VendorListPresenter();
         presenter.attachView(this);
         presenter.loadVendorList();
     }

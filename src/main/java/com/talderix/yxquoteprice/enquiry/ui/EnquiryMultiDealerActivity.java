@@ -299,7 +299,7 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
             dealerAdapter.setDealers(null);
         }
         if (listView != null) {
-            listView.b();
+            listView.onRefreshComplete();
         }
     }
 
@@ -623,6 +623,7 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
                     // 0 means no car came back, and then nothing is reloaded.
                     int changeCarId = data.getIntExtra("carId", 0);
                     if (changeCarId != 0) {
+                        carId = changeCarId;
                         carPresenter.loadCarDetail(changeCarId);
                     }
                 }

@@ -107,7 +107,7 @@ public class EnquirySingleDealerActivity extends BaseAppCompatActivity implement
     private String from;
 
     private void initTitleBar() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         mTitleView.setTitle(getString(R.string.less_money));
         mTitleView.setLeftClickListener(new BackClickListener());
         mTitleView.setLeftImageResource(R.mipmap.back);
@@ -265,7 +265,7 @@ public class EnquirySingleDealerActivity extends BaseAppCompatActivity implement
 
         BezierLayout header = new BezierLayout(this);
         mRefreshLayout.setHeaderView(header);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
 
         // The introduce view may be missing from the layout, so it is null-checked here and in
         // showCarInfo.
@@ -302,6 +302,7 @@ public class EnquirySingleDealerActivity extends BaseAppCompatActivity implement
         if (requestCode == 31 && resultCode == RESULT_OK) {
             int switchedCarId = data.getIntExtra("carId", 0);
             if (switchedCarId != 0) {
+                carId = switchedCarId;
                 carPresenter.loadCarDetail(switchedCarId);
             }
         }

@@ -158,12 +158,13 @@ public class HomeInfoModel {
     }
 
     /**
-     * Tags each category with its letter group's name and appends it to the current
-     * collectionList, which is not emptied first. The result is then sorted, written to the
-     * database, and the update time is recorded.
+     * Tags each category with its letter group's name and puts it in collectionList, which is
+     * emptied first. The result is then sorted, written to the database, and the update time is
+     * recorded.
      */
     public void setFirstLetterList(List<HomeInfo.FirstLetterBrandListBean> firstLetterList) {
         synchronized (collectionList) {
+            collectionList.clear();
             Observable.from(firstLetterList).flatMap(new Func1<HomeInfo.FirstLetterBrandListBean, Observable<HomeInfo.CategoryCollectionBean>>() {
                 @Override
                 public Observable<HomeInfo.CategoryCollectionBean> call(HomeInfo.FirstLetterBrandListBean firstLetterBrandListBean) {

@@ -92,8 +92,8 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeViewListener> 
             // through setInfo.
             HomeInfoModel.getInstance().clear();
         }
-        list.add(HomePageHeadImgMethods.getInstance().getObservable4());
-        list.add(CarFilterMethods.getInstance().getObservable3());
+        list.add(HomePageHeadImgMethods.getInstance().getHomePageHeadImgObservable());
+        list.add(CarFilterMethods.getInstance().getCarFilterObservable());
         // Relies on homeSubscriber having been created by loadHome, including when this runs from
         // CitySubscriber.
         TokenRefresher.subscribeAll(list, homeSubscriber);

@@ -14,14 +14,14 @@ import butterknife.OnClick;
 
 import com.talderix.yxquoteprice.MainActivity;
 import com.talderix.yxquoteprice.R;
-import com.talderix.yxquoteprice.config.AppConfig;
+import com.talderix.yxquoteprice.config.OrderForm;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
-import com.talderix.yxquoteprice.util.EventTracker;
-import com.talderix.yxquoteprice.util.PreferenceUtils;
+import com.talderix.yxquoteprice.util.StatisticsUtils;
+import com.talderix.yxquoteprice.util.PreferenceStore;
 import com.talderix.yxquoteprice.util.StringUtils;
-import com.talderix.yxquoteprice.city.manager.CityManager;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
 import com.talderix.yxquoteprice.priceranking.ui.PriceRankingActivity;
-import com.talderix.yxquoteprice.user.manager.UserManager;
+import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.user.ui.FavoriteListActivity;
 import com.talderix.yxquoteprice.user.ui.LoginValidateCodeActivity;
 import com.talderix.yxquoteprice.view.webview.WebViewActivity;
@@ -60,7 +60,7 @@ public class HomeCarPortalView extends LinearLayout {
    */
   @OnClick(R.id.ll_price_ranking)
   void openPriceRankingPage() {
-    EventTracker.onEvent(activity, "shouye_jiangjia_click");
+    StatisticsUtils.onEvent(activity, "shouye_jiangjia_click");
     PriceRankingActivity.start(activity);
   }
 
@@ -69,8 +69,8 @@ public class HomeCarPortalView extends LinearLayout {
    */
   @OnClick(R.id.ll_car_favorite)
   void openFavoriteCarPage() {
-    EventTracker.onEvent(activity, "shouye_shoucang_click");
-    if (UserManager.getInstance().isLoggedIn()) {
+    StatisticsUtils.onEvent(activity, "shouye_shoucang_click");
+    if (UserManager.getInstance().hasLoanUserId()) {
       FavoriteListActivity.start(activity);
     } else {
       // Not logged in: opens the login screen for result with request code 0x00ab. The result goes
@@ -85,22 +85,22 @@ public class HomeCarPortalView extends LinearLayout {
    */
   @OnClick(R.id.ll_calculator)
   void calculate() {
-    EventTracker.onEvent(activity, "shouye_jisuanqi_click");
-    AppConfig appConfig = YXQuotePriceApp.getInstance().getAppConfig();
+    StatisticsUtils.onEvent(activity, "shouye_jisuanqi_click");
+    OrderForm appConfig = YXQuotePriceApp.getInstance().getH5ConfigInfo();
     // Without a config or a calculator URL the click does nothing.
-    if (appConfig == null || StringUtils.isEmpty(appConfig.getLoanCalculatorUrl())) {
+    if (appConfig == null || StringUtils.isEmpty(appConfig.getAddress())) {
       return;
     }
 
-    int cityId = CityManager.getInstance().getCityId();
+    int cityId = CityRepository.getInstance().getMyCityId();
     if (cityId == 0) {
       cityId = 201; // 默认城市
     }
     // Read as an int with default 0, so carId=0 is sent when nothing was stored.
-    int defaultCarId = PreferenceUtils.getInstance().getInt("loan_calculated_already", 0);
+    int defaultCarId = PreferenceStore.getInstance().getInt2("loan_calculated_already", 0);
     // %26 is the percent-encoded '&'. With no city and no stored car this gives base +
     // "%26cityId=201%26carId=0".
-    String url = appConfig.getLoanCalculatorUrl() + "%26cityId=" + cityId + "%26carId=" + defaultCarId;
+    String url = appConfig.getAddress() + "%26cityId=" + cityId + "%26carId=" + defaultCarId;
     WebViewActivity.start(activity, LOAN_CALCULATOR_STRING, url);
   }
 
@@ -109,11 +109,11 @@ public class HomeCarPortalView extends LinearLayout {
    */
   @OnClick(R.id.ll_loan_help)
   void openLoanHelpPage() {
-    EventTracker.onEvent(activity, "shouye_bangnindai_click");
+    StatisticsUtils.onEvent(activity, "shouye_bangnindai_click");
     // Only a MainActivity host supplies the URL. Any other host, or an empty URL, makes the click
     // a no-op.
     if (activity instanceof MainActivity) {
-      String url = ((MainActivity) activity).getLoanHelpUrl();
+      String url = ((MainActivity) activity).getHelpUrl();
       if (!TextUtils.isEmpty(url)) {
         WebViewActivity.start(activity, LOAN_HELP_STRING, url);
       }

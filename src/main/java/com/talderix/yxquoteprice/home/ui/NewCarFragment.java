@@ -122,7 +122,7 @@ public class NewCarFragment extends BaseFragment implements HomeContract.HomeVie
             adapter.setData(categroies);
             adapter.notifyDataSetChanged();
         }
-        fancyIndexer.setLetters(adapter.getLetters());
+        fancyIndexer.setLetters(adapter.getSectionTitles());
         if (conditions.size() > 0) {
             fancyIndexer.addLetter("\u6761");
         }
@@ -188,7 +188,7 @@ public class NewCarFragment extends BaseFragment implements HomeContract.HomeVie
     protected void initView() {
         BezierLayout headerView = new BezierLayout(getContext());
         mRefreshLayout.setHeaderView(headerView);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
         mErrLayout.setVisibility(View.GONE);
         mRefreshLayout.setVisibility(View.VISIBLE);
         mListView.setFastScrollEnabled(false);

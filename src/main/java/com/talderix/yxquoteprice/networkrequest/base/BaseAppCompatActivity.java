@@ -139,15 +139,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         // Runs before setContentView, for set-up that must happen before the layout is inflated.
         onCreateStart();
         setContentView(getLayoutId());
-        SwipeBackHelper.b(this);
-        SwipeBackHelper.a(this)
-                .b(true)
-                .a(0.2f)
-                .b(0.3f)
-                .b(Color.TRANSPARENT)
-                .c(0.5f)
-                .a(false)
-                .a(300);
+        SwipeBackHelper.onCreate(this);
+        SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(true)
+                .setSwipeEdgePercent(0.2f)
+                .setSwipeSensitivity(0.3f)
+                .setScrimColor(Color.TRANSPARENT)
+                .setClosePercent(0.5f)
+                .setSwipeRelateEnable(false)
+                .setSwipeRelateOffset(300);
         // Binding must follow setContentView so that the content view and the layout's views
         // already exist.
         ButterKnife.bind(this);
@@ -170,7 +170,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SwipeBackHelper.d(this);
+        SwipeBackHelper.onDestroy(this);
         ButterKnife.unbind(this);
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        SwipeBackHelper.c(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     @Override

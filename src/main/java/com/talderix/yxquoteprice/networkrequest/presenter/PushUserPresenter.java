@@ -9,7 +9,7 @@ import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.user.data.User;
 import com.talderix.yxquoteprice.util.CommonUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /******************************************
  * 类描述： 登录
@@ -47,7 +47,7 @@ public class PushUserPresenter extends BasePresenter {
                     /**同一个用户,不会触发下面的方法*/
                 }else{
                     UserManager.getInstance().updateUser(user);
-                    c_2.a().b("event_main_activity_login_tag", new BaseResponseEvent());
+                    EventBus.getDefault().post("event_main_activity_login_tag", new BaseResponseEvent());
                 }
             }
         }

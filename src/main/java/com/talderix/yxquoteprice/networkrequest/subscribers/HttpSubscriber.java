@@ -5,6 +5,7 @@ import android.content.Context;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.config.ResultCode;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
+import com.talderix.yxquoteprice.networkrequest.base.BaseResponseEvent;
 import com.talderix.yxquoteprice.networkrequest.http.TokenHttpMethods;
 import com.talderix.yxquoteprice.networkrequest.model.TokenModel;
 import com.talderix.yxquoteprice.user.state.UserManager;
@@ -22,6 +23,7 @@ import java.text.ParseException;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -104,7 +106,7 @@ public class HttpSubscriber<T> extends Subscriber<T> {
             } else {
                 errDetail = "未知错误";
                 postWarningMessageEvent("未知错误", message);
-                String mes = e.getMessage();
+                String mes = e.getMessage() == null ? "" : e.getMessage();
                 String[] s = mes.split("\\|");
                 if (s.length > 0) {
                     if (!CommonUtils.isBlankString(s[0])) {
@@ -157,6 +159,9 @@ public class HttpSubscriber<T> extends Subscriber<T> {
     }
 
     private void postWarningMessageEvent(String title, String content) {
+        BaseResponseEvent event = new BaseResponseEvent();
+        event.setErrorCode(title);
+        EventBus.getDefault().post("event_main_activity_warning_message_tag", event.setMessage(content));
     }
 
     @Override

@@ -29,10 +29,10 @@ import butterknife.OnClick;
 
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
-import com.talderix.yxquoteprice.util.EventTracker;
+import com.talderix.yxquoteprice.util.StatisticsUtils;
 import com.talderix.yxquoteprice.util.StringUtils;
 import com.talderix.yxquoteprice.choosecar.ui.ChooseCarBrandActivity;
-import com.talderix.yxquoteprice.city.manager.CityManager;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
 import com.talderix.yxquoteprice.city.ui.CityActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
 import com.talderix.yxquoteprice.networkrequest.base.BaseAppCompatActivity;
@@ -41,7 +41,7 @@ import com.talderix.yxquoteprice.priceranking.presenter.PriceRankingPresenter;
 import com.talderix.yxquoteprice.summarize.data.DealerInfo;
 import com.talderix.yxquoteprice.summarize.ui.SummarizeActivity;
 import com.talderix.yxquoteprice.view.ExpendTabItemView;
-import com.talderix.yxquoteprice.view.popup.DropDownPopup;
+import com.talderix.yxquoteprice.view.popup.PopupListeners;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
@@ -181,7 +181,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
         mTitle.setText(PRICE_RANKING_STRING);
         mArrow.setVisibility(View.VISIBLE);
         // Long city names are ellipsized after 8 ems.
-        mCity.setText(CityManager.getInstance().getCurrentCity().getName());
+        mCity.setText(CityRepository.getInstance().getCurrentCity().getCityName());
         mCity.setTextColor(CITY_COLOR);
         mCity.setTextSize(14);
         mCity.setEllipsize(TextUtils.TruncateAt.END);
@@ -228,7 +228,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
         mRecyclerView.setAdapter(adapter);
 
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
-            @Override public void a(TwinklingRefreshLayout refreshLayout) {
+            @Override public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // pageIndex advances before the noMoreData check, so it also moves when no request
                 // is made.
                 pageIndex++;
@@ -239,13 +239,13 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
                         presenter.loadPriceRankingList(serialId, pageIndex, pageSize, orderType);
                     }
                 } else {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });
 
         adapter.setItemClickListener(this);
-        orderPopup.setDismissListener(new DropDownPopup.DismissListener() {
+        orderPopup.setDismissListener(new PopupListeners.PopupDismissListener() {
             @Override public void onDismiss() {
                 mOrderTab.setState(false);
             }
@@ -255,7 +255,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
     @Override
     public void openSummary(int id) {
-        EventTracker.onEvent(this, "jiangjiapaihang_list_click");
+        StatisticsUtils.onEvent(this, "jiangjiapaihang_list_click");
         // An id of 0 opens nothing.
         if (id != 0) {
             SummarizeActivity.start(this, id, String.valueOf(1299), "priceRank");
@@ -264,7 +264,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onEnquiry(DealerInfo info) {
-        EventTracker.onEvent(this, "jiangjiapaihang_xundijia_click");
+        StatisticsUtils.onEvent(this, "jiangjiapaihang_xundijia_click");
         // An empty car id does nothing; a non-numeric one makes parseInt throw
         // NumberFormatException.
         if (!StringUtils.isEmpty(info.getNewCarId())) {
@@ -274,7 +274,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onCustomerPhoneClick(final String customerPhone) {
-        EventTracker.onEvent(this, "jiangjiapaihang_400_click");
+        StatisticsUtils.onEvent(this, "jiangjiapaihang_400_click");
         // Stored before the permission check so that re-entry from requestCallPermission or
         // onRequestPermissionsResult dials the same number.
         this.customerPhone = customerPhone;
@@ -322,8 +322,8 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
 
     @Override public void showDealers(List<DealerInfo> list) {
-        // An empty list ends paging; a non-empty one is appended.
-        if (list != null && list.size() == 0) { //没有数据了
+        // A null or empty list ends paging; a non-empty one is appended.
+        if (list == null || list.size() == 0) { //没有数据了
             // Page 1 empty: show the no-data view and clear the adapter.
             if (pageIndex == 1) { //第一页 无数据
                 showNoData();
@@ -333,7 +333,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
             } else {
                 // Later page empty: stop further load-more requests.
                 noMoreData = true;
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadmore();
             }
         } else {
             noDataView.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
             if (adapter != null) {
                 adapter.setData(dealerList);
             }
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -372,7 +372,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onBuyByLoan(DealerInfo info) {
-        EventTracker.onEvent(this, "jiangjiapaihang_daikuanmaiche_click");
+        StatisticsUtils.onEvent(this, "jiangjiapaihang_daikuanmaiche_click");
         if (!StringUtils.isEmpty(info.getNewCarId())) {
             BuyCarByLoanActivity.start(this, Integer.parseInt(info.getNewCarId()),
                                    String.valueOf(1299),"priceRank");
@@ -434,7 +434,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
     @Override protected void onResume() {
         super.onResume();
-        EventTracker.onEvent(this,"jiangjiapaihang_PV");
+        StatisticsUtils.onEvent(this,"jiangjiapaihang_PV");
     }
 
     @OnClick(R.id.left_layout)
@@ -487,7 +487,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
                     if (!dealerList.isEmpty()) {
                         dealerList.clear();
                     }
-                    mCity.setText(CityManager.getInstance().getCurrentCity().getName());
+                    mCity.setText(CityRepository.getInstance().getCurrentCity().getCityName());
                     presenter.loadPriceRankingList(serialId, pageIndex, pageSize, orderType);
                     break;
                 case 1000:

@@ -1,13 +1,13 @@
 package com.talderix.yxquoteprice.progress.body;
 
-import d.ac;
-import d.u;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import e.c_2;
-import e.e_2;
-import e.i;
-import e.m;
-import e.t;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import com.talderix.yxquoteprice.progress.listener.ProgressListener;
 
@@ -17,23 +17,23 @@ import java.io.IOException;
  * Description:带响应式进度条的Body
  */
 
-public class ProgressResponseBody extends ac {
+public class ProgressResponseBody extends ResponseBody {
 
-    private final ac responseBody;
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
 
-    private e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
     /**
      * progressListener may be null, and reads then pass through unreported.
      */
-    public ProgressResponseBody(ac responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public u contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -43,21 +43,21 @@ public class ProgressResponseBody extends ac {
     }
 
     @Override
-    public e_2 source() {
+    public BufferedSource source() {
         // The source is created once and cached, so all callers share one stream and one running
         // total. A second wrapper would restart the count at zero.
         if (bufferedSource == null) {
-            bufferedSource = m.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private t wrapSource(t source) {
-        return new i(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

@@ -22,7 +22,7 @@ import com.talderix.yxquoteprice.networkrequest.base.BaseAppCompatActivity;
 import com.talderix.yxquoteprice.user.ui.SetScrollViewPager;
 import com.talderix.yxquoteprice.view.monthpicker.MonthPickerDialog;
 import com.talderix.yxquoteprice.view.slidingtab.SlidingTabLayout;
-import com.jude.swipbackhelper.b_2;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +133,11 @@ public class SalesRankingActivity extends BaseAppCompatActivity {
                 // Joins the picked parts with no spaces, e.g. "2017" and "8" give "2017" +
                 // YEAR_STRING + "8" + MONTH_STRING.
                 mMonth.setText(year + YEAR_STRING + month + MONTH_STRING);
+                // Every ranking page reloads for the picked month, e.g. "2017" and "8" give 201708.
+                int yearMonth = Integer.parseInt(year) * 100 + Integer.parseInt(month);
+                for (Fragment fragment : fragments) {
+                    ((SalesRankingFragment) fragment).setYearMonth(yearMonth);
+                }
             }
         });
         picker.show();
@@ -177,7 +182,7 @@ public class SalesRankingActivity extends BaseAppCompatActivity {
 
     private void initViewPager() {
         mViewPager.setAdapter(new SalesRankingPagerAdapter(getSupportFragmentManager()));
-        b_2.a(this).c(true);
+        SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -197,7 +202,7 @@ public class SalesRankingActivity extends BaseAppCompatActivity {
         // A limit equal to the page count keeps every page alive, so no fragment is destroyed and
         // rebuilt when the user swipes away from it.
         mViewPager.setOffscreenPageLimit(rankingTypes.length);
-        mSlidingTab.a(mViewPager, rankingTypes);
+        mSlidingTab.setViewPager(mViewPager, rankingTypes);
     }
 
 

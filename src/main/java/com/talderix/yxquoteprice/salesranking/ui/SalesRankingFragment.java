@@ -18,7 +18,7 @@ import com.talderix.yxquoteprice.salesranking.contract.SalesRankingContract;
 import com.talderix.yxquoteprice.salesranking.model.SalesRanking;
 import com.talderix.yxquoteprice.salesranking.presenter.SalesRankingPresenter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.e_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 
@@ -57,6 +57,10 @@ public class SalesRankingFragment extends BaseFragment implements SalesRankingCo
      * Month in yyyyMM form, so 201706 is June 2017.
      */
     private int yearMonth = 201706;
+    /**
+     * Ranking type from the "type" argument, 0 to 6 in tab order.
+     */
+    private int type = 0;
 
     public SalesRankingFragment() {
         rankings = new ArrayList<>();
@@ -107,7 +111,9 @@ public class SalesRankingFragment extends BaseFragment implements SalesRankingCo
 
     @Override
     public void onRequestEnd() {
-
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadmore();
+        }
     }
 
     @Override
@@ -125,7 +131,9 @@ public class SalesRankingFragment extends BaseFragment implements SalesRankingCo
 
     @Override
     protected void onCreateBundle(Bundle savedInstanceState) {
-
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", 0);
+        }
     }
 
     @Override
@@ -137,7 +145,7 @@ public class SalesRankingFragment extends BaseFragment implements SalesRankingCo
     protected void initData() {
         // The presenter is reused across calls, and the view is attached again before each load.
         if (presenter == null) {
-            presenter = new SalesRankingPresenter();
+            presenter = new SalesRankingPresenter(type);
         }
         presenter.attachView(this);
         // First load is page 1 with 10 rows for month 201706.
@@ -172,15 +180,27 @@ public class SalesRankingFragment extends BaseFragment implements SalesRankingCo
         rankingAdapter = new SalesRankingAdapter();
         mRecyclerView.setAdapter(rankingAdapter);
 
-        mRefreshLayout.setOnRefreshListener(new e_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageNo++;
+                presenter.loadRankings(startPage, pageNo, pageSize, yearMonth);
             }
         });
 
         rankingAdapter.setItemListener(this);
 
+    }
+
+    /**
+     * Shows another month (yyyyMM): the list starts again from the first page.
+     */
+    public void setYearMonth(int yearMonth) {
+        this.yearMonth = yearMonth;
+        pageNo = startPage;
+        if (presenter != null) {
+            presenter.loadRankings(startPage, pageNo, pageSize, yearMonth);
+        }
     }
 
 }

@@ -24,7 +24,7 @@ import com.talderix.yxquoteprice.view.SearchBarView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen and view for BrandSearchPresenter. It starts on the hot/history fragment and
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseAppCompatActivity implements AssoSearchC
         // posted.
         turnToFragment( SearchAssoFragment.class, SearchHotHisFragment.class, null );
 //        清除EventBus中的联想词
-        c_2.a().b( "event_post_del_all_asso_result_tag", new BaseResponseEvent() );
+        EventBus.getDefault().post( "event_post_del_all_asso_result_tag", new BaseResponseEvent() );
     }
 
     @Override
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseAppCompatActivity implements AssoSearchC
         // direct call.
         BaseResponseEvent<List<AssoSearchBean>> responseEvent = new BaseResponseEvent<List<AssoSearchBean>>();
         responseEvent.setResponseData(results);
-        c_2.a().a( "event_post_asso_result_tag", responseEvent );
+        EventBus.getDefault().postSticky( "event_post_asso_result_tag", responseEvent );
     }
 
     @Override
@@ -151,13 +151,13 @@ public class SearchActivity extends BaseAppCompatActivity implements AssoSearchC
     protected void onCreateBundle( Bundle savedInstanceState ) {
         // Falls back to 0 when the extra is missing. This value is handed to both fragments.
         searchType = getIntent().getIntExtra( "hot_search_type_key", 0 );
-        com.b.a.a_2.a( "search_page_show_count" );
+        com.tracker.event.AutoTracker.track( "search_page_show_count" );
     }
 
     @Override
     protected void onDestroy() {
         // Pending presenter work is cancelled and the search bar released. The HotSearchDBUtils
-        // store is cleared so its contents do not outlive this page.
+        // store is kept: it is the hot-search cache shown first on the next visit.
         super.onDestroy();
         if( presenter != null ) {
             presenter.cancel();
@@ -167,7 +167,6 @@ public class SearchActivity extends BaseAppCompatActivity implements AssoSearchC
             mSearchBarView.release();
         }
 
-        HotSearchDBUtils.getInstance(YXQuotePriceApp.getAppContext()).clear();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Suggestion list with two kinds of row: a main car type header and plain suggestion rows. The
- * kind is chosen by comparing each bean's b() with mainTypeLabel.
+ * kind is chosen by comparing each bean's getType() with mainTypeLabel.
  */
 public class AssoSearchAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder > {
     /**
@@ -114,7 +114,7 @@ public class AssoSearchAdapter extends RecyclerView.Adapter< RecyclerView.ViewHo
         // Only an exact, non-empty match with mainTypeLabel gives a header row. Everything else
         // becomes a plain suggestion row.
         if ( items != null && items.size() > 0 ) {
-            String type = items.get( position ).b();
+            String type = items.get( position ).getType();
             if ( !StringUtils.isEmpty( type ) && mainTypeLabel.equals( type ) ) {
                 return ViewType.MAIN_CAR_TYPE.ordinal();
             }
@@ -131,17 +131,17 @@ public class AssoSearchAdapter extends RecyclerView.Adapter< RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Rows whose d() is null or empty are left untouched.
+        // Rows whose getSerialName() is null or empty are left untouched.
         AssoSearchBean assoSearchBean = items.get( position );
         if ( holder instanceof MainCarTypeViewHolder ) {
-            if ( assoSearchBean != null && !StringUtils.isEmpty( assoSearchBean.d() ) ) {
-                // d() is substituted into the search_asso_main_brand_text format string.
-                String mainType = String.format( YXQuotePriceApp.getAppContext().getString( R.string.search_asso_main_brand_text ), assoSearchBean.d() );
+            if ( assoSearchBean != null && !StringUtils.isEmpty( assoSearchBean.getSerialName() ) ) {
+                // getSerialName() is substituted into the search_asso_main_brand_text format string.
+                String mainType = String.format( YXQuotePriceApp.getAppContext().getString( R.string.search_asso_main_brand_text ), assoSearchBean.getSerialName() );
                 ( ( MainCarTypeViewHolder ) holder ).titleView.setText( mainType );
             }
         }else if ( holder instanceof AssoItemViewHolder ){
-            if ( assoSearchBean != null && !StringUtils.isEmpty( assoSearchBean.d() ) ) {
-                ( ( TextView ) holder.itemView ).setText( assoSearchBean.d() );
+            if ( assoSearchBean != null && !StringUtils.isEmpty( assoSearchBean.getSerialName() ) ) {
+                ( ( TextView ) holder.itemView ).setText( assoSearchBean.getSerialName() );
             }
         }
     }

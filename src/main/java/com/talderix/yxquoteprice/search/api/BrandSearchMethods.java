@@ -38,7 +38,7 @@ public class BrandSearchMethods extends HttpMethods<BrandSearchApi> {
     }
 
     public void requestBrandSearch(Subscriber<List<AssoSearchBean>> subscriber, String brandName) {
-        Observable<Object> ob = getBrandSearchObservable(brandName);
+        Observable ob = getBrandSearchObservable(brandName);
         toSubscribe(ob, subscriber);
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 public interface HotSearchContract {
     //    搜索热词presenter接口
     interface HotSearchPresenterListener extends BasePresenterListener{
+        void loadHotSearch(int type);
     }
 
     //    搜索热词view接口

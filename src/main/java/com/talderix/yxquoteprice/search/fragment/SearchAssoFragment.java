@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists association results and routes a tapped item by its type and by this fragment's type.
@@ -144,8 +144,8 @@ public class SearchAssoFragment extends BaseFragment implements ItemClickCallbac
         this.type = type;
     }
 
-    @j(a = "event_post_asso_result_tag",
-            b = ThreadMode.MainThread
+    @Subscribe(tag = "event_post_asso_result_tag",
+            threadMode = ThreadMode.MainThread
     )
     public void onLoadingAssoResultCompleted(BaseResponseEvent event) {
 
@@ -160,8 +160,8 @@ public class SearchAssoFragment extends BaseFragment implements ItemClickCallbac
     /**
      * 清空联想数据
      */
-    @j(a = "event_post_del_all_asso_result_tag",
-            b = ThreadMode.MainThread
+    @Subscribe(tag = "event_post_del_all_asso_result_tag",
+            threadMode = ThreadMode.MainThread
     )
     public void onDelAllData(BaseResponseEvent event) {
         if (mAssoResultListView != null) {

@@ -66,7 +66,7 @@ public class AddFavoriteCarPresenter extends BasePresenter<SummarizeLoadingContr
 
         @Override
         public void onError(String resultCode, String errorMessage) {
-            ToastUtils.show(YXQuotePriceApp.getAppContext(), YXQuotePriceApp.getAppContext().getString(R.string.del_fav));
+            ToastUtils.show(YXQuotePriceApp.getAppContext(), YXQuotePriceApp.getAppContext().getString(R.string.param_page_has_favorite_text));
         }
 
         @Override

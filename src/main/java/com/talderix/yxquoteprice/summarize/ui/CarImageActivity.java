@@ -19,13 +19,14 @@ import butterknife.OnClick;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
-import com.talderix.yxquoteprice.utils.StringUtils;
+import com.talderix.yxquoteprice.util.StringUtils;
 import com.talderix.yxquoteprice.networkrequest.base.BaseAppCompatActivity;
 import com.talderix.yxquoteprice.summarize.contract.CarImageContract;
 import com.talderix.yxquoteprice.summarize.presenter.CarImagePresenter;
 import com.talderix.yxquoteprice.summarize.data.CarImageInfo;
 import com.talderix.yxquoteprice.view.TitleView;
-import com.facebook.drawee.c.q;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements CarImageC
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.FLAG_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         if (!TextUtils.isEmpty(title)) {
             // Titles over 19 characters keep their first 19 plus "...": a 25-character title shows
             // as 22 characters.
@@ -210,10 +211,10 @@ public class CarImageActivity extends BaseAppCompatActivity implements CarImageC
                 // This keeps the most recently built page. Because the pager builds neighbours
                 // ahead, it is not always the visible one.
                 currentImageView = new SimpleDraweeView(YXQuotePriceApp.getAppContext());
-                ((com.facebook.drawee.d.a_2) currentImageView.getHierarchy()).a(q.b_2.b);
-                ((com.facebook.drawee.d.a_2) currentImageView.getHierarchy()).a(getResources().getDrawable(R.mipmap.car_image_default), q.b_2.b);
-                ((com.facebook.drawee.d.a_2) currentImageView.getHierarchy()).b(getResources().getDrawable(R.mipmap.car_image_default), q.b_2.b);
-                ((com.facebook.drawee.d.a_2) currentImageView.getHierarchy()).a(0);
+                ((GenericDraweeHierarchy) currentImageView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
+                ((GenericDraweeHierarchy) currentImageView.getHierarchy()).setPlaceholderImage(getResources().getDrawable(R.mipmap.car_image_default), ScalingUtils.ScaleType.FIT_START);
+                ((GenericDraweeHierarchy) currentImageView.getHierarchy()).setFailureImage(getResources().getDrawable(R.mipmap.car_image_default), ScalingUtils.ScaleType.FIT_START);
+                ((GenericDraweeHierarchy) currentImageView.getHierarchy()).setFadeDuration(0);
 
                 // MATCH_PARENT makes each image fill its page.
                 final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -290,7 +291,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements CarImageC
 
     @OnClick(R.id.car_image_total_finances)
     void OnTotalFinances() {
-        BuyCarByLoanActivity.start(this, carId, sourceId);
+        BuyCarByLoanActivity.start(this, carId, sourceId, null);
     }
 
     private class TabSelectedListener implements TabLayout.OnTabSelectedListener {

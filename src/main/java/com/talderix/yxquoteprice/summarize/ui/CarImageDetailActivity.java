@@ -63,8 +63,9 @@ public class CarImageDetailActivity extends BaseAppCompatActivity implements Ima
     /**
      * The extra keys must match the ones onCreateBundle reads back.
      */
-    public static void start(Context context, int carId, int serialId, int totalCount, int currentIndex, String groupName, int colorId, int groupId, int year) {
+    public static void start(Context context, int carId, int serialId, int totalCount, int currentIndex, String groupName, int colorId, int groupId, int year, String sourceId) {
         Intent intent = new Intent(context, CarImageDetailActivity.class);
+        intent.putExtra("sourceId", sourceId);
         intent.putExtra("carId", carId);
         intent.putExtra("serialId", serialId);
         intent.putExtra("totalCount", totalCount);
@@ -86,7 +87,7 @@ public class CarImageDetailActivity extends BaseAppCompatActivity implements Ima
         viewPager.setAdapter(new ImagePagerAdapter());
         viewPager.addOnPageChangeListener(new PageChangeListener());
         viewPager.setCurrentItem(currentIndex);
-        com.jude.swipbackhelper.b_2.a(this).c(true);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
     }
 
     @OnClick(R.id.car_image_total_finances)

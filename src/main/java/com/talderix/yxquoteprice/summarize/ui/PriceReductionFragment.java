@@ -24,7 +24,7 @@ import com.talderix.yxquoteprice.summarize.presenter.DealerInfoPresenter;
 import com.talderix.yxquoteprice.util.StatisticsUtils;
 import com.talderix.yxquoteprice.util.StringUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.e_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.bezierlayout.BezierLayout;
 
@@ -101,16 +101,16 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
 
         // Each load-more asks for the next page of 30. Once an empty page has set noMoreData, no
         // further request is sent.
-        mRefreshLayout.setOnRefreshListener(new e_2() {
+        mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 pageIndex++;
                 if (!noMoreData) {
                     if (null != presenter && serialId > 0) {
                         presenter.loadDealerInfo(serialId, pageIndex, 30);
                     }
                 } else {
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishLoadmore();
                 }
             }
         });
@@ -161,7 +161,7 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
     @Override
     public void showProgress() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -178,7 +178,7 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
                 tvNoDataHint.setText(NO_PRICE_REDUCTION_CAR);
             } else { // 不是第一次没有数据显示底部
                 noMoreData = true;
-                mRefreshLayout.d();
+                mRefreshLayout.finishLoadmore();
             }
         } else {
             // Pages accumulate, and the adapter is always given the whole list gathered so far.
@@ -188,7 +188,7 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
                 adapter.setListener(this);
                 adapter.setDealers(dealers);
             }
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
     }
 
@@ -196,7 +196,7 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
     @Override
     public void showEmptyView() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishLoadmore();
         }
     }
 

@@ -118,7 +118,7 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
   @Override
   protected void initView() {
     fragmentManager = getSupportFragmentManager();
-    title_view.setLayoutFlag(TitleView.FLAG_LEFT_RIGHT_IMAGE);
+    title_view.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_IMAGE);
     title_view.setLeftImageResource(R.mipmap.back);
     title_view.setRightImageResource(R.mipmap.collect);
     title_view.setRightClickListener(new CollectClickListener());

@@ -229,7 +229,7 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
 
         BezierLayout refreshHeader = new BezierLayout(getContext());
         mRefreshLayout.setHeaderView(refreshHeader);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
         mErrLayout.setVisibility(View.GONE);
         mRefreshLayout.setVisibility(View.VISIBLE);
         headerView = new SummarizeHeaderView(getActivity(), mFixedView, fix_year, view_bottom_line, view_top_line, sourceId);
@@ -361,7 +361,7 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
                 }
             }
         }
-        summarize_list_view.addFooterView(footerView);
+        if (summarize_list_view.getFooterViewsCount() == 0) summarize_list_view.addFooterView(footerView);
     }
 
     @Override
@@ -511,7 +511,7 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
             SummarizeActivity activity = (SummarizeActivity) getActivity();
             activity.getTitleView().setTitle(result.getCarSerialShowName());
             this.serialName = result.getCarSerialShowName();
-            activity.updateFavState(result.isFav());   // 更新收藏状态
+            activity.setCollected(result.isFav());   // 更新收藏状态
         }
 
         if (result != null) {

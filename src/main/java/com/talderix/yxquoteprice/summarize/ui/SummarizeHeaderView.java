@@ -189,7 +189,7 @@ public class SummarizeHeaderView extends LinearLayout {
                 // bindCarInfo to have run first, since carInfo is read here.
                 if (!StringUtils.isEmpty(carInfo.getCarName())) {
                     CarImageActivity.launch(context, carInfo.getCarId(), carInfo.getCarSerialId(),
-                            carInfo.getCarSerialShowName() + " " + carInfo.getCarName() + carInfo.getCarYear() + " 款");
+                            carInfo.getCarSerialShowName() + " " + carInfo.getCarName() + carInfo.getCarYear() + " 款", pageName);
                 }
             }
         });

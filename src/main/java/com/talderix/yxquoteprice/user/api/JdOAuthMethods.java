@@ -12,13 +12,18 @@ import rx.functions.Func1;
  * JD第三方访问网络接口的HttpMethods
  */
 public class JdOAuthMethods extends HttpMethods<JdOAuthApi> {
+    /**
+     * JD OAuth host; the system property yx.jd.oauth.base replaces it (declared before instance,
+     * which the constructor reads it for).
+     */
+    public static final String BASE_URL = System.getProperty("yx.jd.oauth.base", "https://oauth.jd.com");
     private static JdOAuthMethods instance = new JdOAuthMethods();
 
     /**
      * Talks to the JD OAuth host instead of the app's own server, with no token wrapping.
      */
     private JdOAuthMethods() {
-        super(DEFAULT, "https://oauth.jd.com", true);
+        super(DEFAULT, BASE_URL, true);
     }
 
     public static JdOAuthMethods getInstance() {

@@ -10,6 +10,7 @@ public interface BindContract {
 
 	interface BindPresenter extends BasePresenterListener {
 
+		void loginByType(int type, String credential);
 	}
 
     interface BindView extends BaseViewListener{

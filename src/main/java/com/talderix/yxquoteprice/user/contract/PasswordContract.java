@@ -10,6 +10,11 @@ public interface PasswordContract {
 
 	interface PasswordPresenter extends BasePresenterListener {
 
+		void loadUserInfo(String phone);
+
+		void loginByPhone(String phone, String code);
+
+		void loginByCode(String phone, String code, int type, String credential);
 	}
 
     interface PasswordView extends BaseViewListener{

@@ -4,10 +4,17 @@ import com.talderix.yxquoteprice.networkrequest.base.BasePresenterListener;
 import com.talderix.yxquoteprice.networkrequest.base.BaseViewListener;
 import com.talderix.yxquoteprice.user.data.User;
 
+import java.io.File;
+
 public interface UserEditContract {
 
     interface UserEditPresenter extends BasePresenterListener {
 
+        void uploadAvatar(File file);
+
+        void updateProfile(String loanUserId, String avatar, String nickName, String sex, String birthday, String area);
+
+        User getCurrentUser();
     }
 
     /**

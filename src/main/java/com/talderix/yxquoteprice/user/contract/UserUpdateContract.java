@@ -11,6 +11,7 @@ public interface UserUpdateContract {
 
     interface UserUpdatePresenter extends BasePresenterListener{
 
+        void loadUserInfo();
     }
 
     interface UserUpdateView extends BaseViewListener{

@@ -16,9 +16,9 @@ import com.talderix.yxquoteprice.util.HttpClientHelper;
 import com.talderix.yxquoteprice.util.ToastUtils;
 import com.talderix.yxquoteprice.util.UrlUtils;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,18 +114,21 @@ public class AppUpdatePresenter extends BasePresenter<AppVersionContract.AppVers
                         progressDialog.dismiss();
                     }
                 }
-            }, new f_2() {
+            }, new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
-
+                public void onFailure(Call call, IOException e) {
+                    if (progressDialog != null){
+                        progressDialog.dismiss();
+                    }
+                    ToastUtils.showToast(YXQuotePriceApp.getAppContext(), "下载失败");
                 }
 
                 @Override
-                public void onResponse(e_2 call, ab response) throws IOException {
-                    boolean isSuccess = response.d();// 是否成功
+                public void onResponse(Call call, Response response) throws IOException {
+                    boolean isSuccess = response.isSuccessful();// 是否成功
                     if (isSuccess) {
                         // 拿到流
-                        InputStream is = response.h().byteStream();
+                        InputStream is = response.body().byteStream();
                         File apkFile = saveApk(is);
                         // 安装APK
                         if (apkFile != null) {

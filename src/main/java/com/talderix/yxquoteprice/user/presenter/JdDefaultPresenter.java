@@ -40,8 +40,8 @@ public class JdDefaultPresenter extends BasePresenter<JdWebContract.JdWebView> i
                 initSubscriber();
             }
         }
-        JdOAuthMethods.getInstance().requestJdToken(subscriber, appKey, appSecret, code,
-                redirect_uri, state, granttype);
+        JdOAuthMethods.getInstance().requestJdToken(subscriber, granttype, appKey, redirect_uri,
+                code, state, appSecret);
     }
 
     private class JdDefaultListener implements SubscriberOnNextListener {

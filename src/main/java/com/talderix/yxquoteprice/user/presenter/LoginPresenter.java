@@ -89,7 +89,7 @@ import rx.functions.Func1;
       public void handleToken(Token token) {
         if (token != null) {
           TokenModel.getInstance().setToken(token);
-          org.greenrobot.eventbus.c_2.a().b("event_main_activity_login_tag", new BaseResponseEvent());
+          org.greenrobot.eventbus.EventBus.getDefault().post("event_main_activity_login_tag", new BaseResponseEvent());
         }
       }
     }

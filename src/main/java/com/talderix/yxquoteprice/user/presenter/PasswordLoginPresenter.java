@@ -33,7 +33,6 @@ public class PasswordLoginPresenter extends BasePresenter<OrderContract.OrderVie
         this.userInfoSubscriber = new HttpSubscriber<>(new SilentUserInfoListener(), this.getBaseView().getContext());
     }
 
-    @Override
     public void fetchUserInfo(String phone) {
         if (null == this.userInfoSubscriber) {
             createUserInfoSubscriber();
@@ -49,7 +48,6 @@ public class PasswordLoginPresenter extends BasePresenter<OrderContract.OrderVie
         SmsCodeHttp.getInstance().getSmsCode(userInfoSubscriber, phone);
     }
 
-    @Override
     public void loginByPassword(String phone, String code) {
         if (null == this.loginSubscriber) {
             createLoginSubscriber();
@@ -85,7 +83,6 @@ public class PasswordLoginPresenter extends BasePresenter<OrderContract.OrderVie
                 .subscribe(this.loginSubscriber);
     }
 
-    @Override
     public void loginByEncodedPassword(String phone, String password) {
         if (null == this.loginSubscriber) {
             createLoginSubscriber();

@@ -31,7 +31,7 @@ public class UserCenterPresenter extends BasePresenter<UserInfoContract.UserInfo
                 initSubscriber();
             }
         }
-        UserInfoHttp.getInstance().fetchUser(subscriber);
+        UserInfoHttp.getInstance().fetchUserInfo(subscriber);
     }
 
     public User getUser() {

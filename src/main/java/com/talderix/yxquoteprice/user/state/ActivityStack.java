@@ -60,6 +60,6 @@ public class ActivityStack {
         }
         // This runs after the try block, so it still runs even if finishing an Activity throws.
         BaseResponseEvent event = new BaseResponseEvent();
-        org.greenrobot.eventbus.c_2.a().b("event_main_activity_login_tag", event);
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_main_activity_login_tag", event);
     }
 }

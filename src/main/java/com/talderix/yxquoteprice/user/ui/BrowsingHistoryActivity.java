@@ -110,7 +110,7 @@ public class BrowsingHistoryActivity extends BaseAppCompatActivity {
 
     private void initViewPager() {
         mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
-        com.jude.swipbackhelper.b_2.a(this).c(true);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
         // With two pages, a limit of 2 keeps both fragments alive, so the instances in the list
         // stay the ones on screen.
         mViewPager.setOffscreenPageLimit(2);
@@ -146,7 +146,7 @@ public class BrowsingHistoryActivity extends BaseAppCompatActivity {
 
             }
         });
-        mSlidingTabLayout.a(mViewPager, new String[]{CAR_SERIES, DEALER});
+        mSlidingTabLayout.setViewPager(mViewPager, new String[]{CAR_SERIES, DEALER});
     }
 
     /**

@@ -94,7 +94,7 @@ public class CarSeriesFragment extends BaseFragment implements AccountView {
     protected void initView() {
         BezierLayout headerView = new BezierLayout(getContext());
         mRefreshLayout.setHeaderView(headerView);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
         // Inflated once and kept, because removeFooterView needs the exact instance that
         // addFooterView added.
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_view_edit, null);

@@ -24,8 +24,8 @@ import com.talderix.yxquoteprice.user.contract.FavoriteCarContract;
 import com.talderix.yxquoteprice.user.contract.ProfileContract;
 import com.talderix.yxquoteprice.user.presenter.DeleteCarPresenter;
 import com.talderix.yxquoteprice.user.presenter.FavoriteCarPresenter;
-import com.talderix.yxquoteprice.util.ToastUtil;
-import com.talderix.yxquoteprice.util.StatisticsUtil;
+import com.talderix.yxquoteprice.util.ToastUtils;
+import com.talderix.yxquoteprice.util.StatisticsUtils;
 import com.talderix.yxquoteprice.networkrequest.base.BaseFragment;
 import com.talderix.yxquoteprice.summarize.ui.SummarizeActivity;
 import com.talderix.yxquoteprice.user.data.FavoriteCarInfo;
@@ -145,10 +145,10 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
                     if(favoriteList.get(position).getCsId() != 0){
                         if(type == 1){
                             //车系事件
-                            StatisticsUtil.onEvent(getContext(),"favorite_car_series_item_click");
+                            StatisticsUtils.onEvent(getContext(),"favorite_car_series_item_click");
                         }else if(type == 2){
                             //车型事件
-                            StatisticsUtil.onEvent(getContext(),"favorite_car_type_item_click");
+                            StatisticsUtils.onEvent(getContext(),"favorite_car_type_item_click");
                         }
                         Intent intent = new Intent(getActivity(), SummarizeActivity.class);
                         intent.putExtra("SerialId", favoriteList.get(position).getCsId());
@@ -166,7 +166,7 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
     protected void initView() {
         BezierLayout bezierLayout = new BezierLayout(getContext());
         mRefreshLayout.setHeaderView(bezierLayout);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
 
 
         // 编辑模式下添加到ListView底部的footerView
@@ -244,7 +244,7 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
 
                 deletingAll = true;
                 // Empty id strings plus the true flag request deletion of everything of this type.
-                deletePresenter.deleteFavoriteCars("", "",deletingAll,type);
+                deletePresenter.deleteFavoriteCar("", "",deletingAll,type);
 
             }
         });
@@ -264,16 +264,16 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
     void deleteData() {
         //删除
         if (selectedList == null || selectedList.size() == 0) {
-            ToastUtil.showToast(getActivity(), PLEASE_SELECT_ITEM);
+            ToastUtils.showToast(getActivity(), PLEASE_SELECT_ITEM);
             return;
         }
 
         deletingAll = false;
 
         if(type == 1){
-            deletePresenter.deleteFavoriteCars(getSelectedIds(), "",deletingAll,1);
+            deletePresenter.deleteFavoriteCar(getSelectedIds(), "",deletingAll,1);
         }else if(type == 2){
-            deletePresenter.deleteFavoriteCars("", getSelectedIds(),deletingAll,2);
+            deletePresenter.deleteFavoriteCar("", getSelectedIds(),deletingAll,2);
         }
 
     }
@@ -312,13 +312,13 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
                 //所有数据都已删除
                 setSelectMode(false);
                 favoriteList.clear();
-                adapter.setData(null);
+                adapter.setItems(null);
                 if (getActivity() instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) getActivity()).getTitleView().setEditVisibility(View.GONE);
+                    ((FavoriteListActivity) getActivity()).getTitleView().setRightVisibility(View.GONE);
                 }
                 refreshProfile();
             }else{
-                adapter.setData(favoriteList);
+                adapter.setItems(favoriteList);
             }
         }
     }
@@ -388,19 +388,19 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
         // Only a Boolean true counts as success. Null, false or any other type shows the failure
         // toast and leaves the list as it was.
         if (profile instanceof Boolean && Boolean.parseBoolean(profile.toString())) {
-            ToastUtil.showToast(getActivity(), DELETE_SUCCESSFUL);
+            ToastUtils.showToast(getActivity(), DELETE_SUCCESSFUL);
             if(deletingAll){
                 favoriteList.clear();
-                adapter.setData(null);
+                adapter.setItems(null);
                 refreshProfile();
                 if (getActivity() instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) getActivity()).getTitleView().setEditVisibility(View.GONE);
+                    ((FavoriteListActivity) getActivity()).getTitleView().setRightVisibility(View.GONE);
                 }
             }else{
                 removeSelectedItems();
             }
         } else {
-            ToastUtil.showToast(getActivity(), DELETE_FAILED);
+            ToastUtils.showToast(getActivity(), DELETE_FAILED);
         }
     }
 
@@ -411,14 +411,14 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
             refreshProfile();
             if (adapter != null) {
                 favoriteList.clear();
-                adapter.setData(null);
+                adapter.setItems(null);
             }
         }else{
             //有数据才显示编辑按钮
             hideEmptyView();
             if(!isAnalysisStatistics && type == 1){
                 if(getActivity() instanceof FavoriteListActivity){
-                    ((FavoriteListActivity)getActivity()).getTitleView().setEditVisibility(View.VISIBLE);
+                    ((FavoriteListActivity)getActivity()).getTitleView().setRightVisibility(View.VISIBLE);
                 }
                 isAnalysisStatistics = true;
             }
@@ -426,7 +426,7 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
             // same list.
             this.favoriteList = favoriteCarList;
             if (adapter != null && favoriteCarList != null) {
-                adapter.setData(favoriteCarList);
+                adapter.setItems(favoriteCarList);
             }
         }
 

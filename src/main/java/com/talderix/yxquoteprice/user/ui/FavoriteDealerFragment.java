@@ -134,7 +134,7 @@ public class FavoriteDealerFragment extends BaseFragment implements DeleteFavori
                 adapter.setItems(null);
                 showEmpty();
                 if (getActivity() instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) getActivity()).getTitleView().setActionVisibility(View.GONE);
+                    ((FavoriteListActivity) getActivity()).getTitleView().setRightVisibility(View.GONE);
                 }
             } else {
                 adapter.setItems(dealers);
@@ -231,7 +231,7 @@ public class FavoriteDealerFragment extends BaseFragment implements DeleteFavori
                 adapter.setItems(null);
                 showEmpty();
                 if (getActivity() instanceof FavoriteListActivity) {
-                    ((FavoriteListActivity) getActivity()).getTitleView().setActionVisibility(View.GONE);
+                    ((FavoriteListActivity) getActivity()).getTitleView().setRightVisibility(View.GONE);
                 }
             } else {
                 removeDeletedDealers();
@@ -408,7 +408,7 @@ public class FavoriteDealerFragment extends BaseFragment implements DeleteFavori
     protected void initView() {
         final BezierLayout headerView = new BezierLayout(getContext());
         mRefreshLayout.setHeaderView(headerView);
-        mRefreshLayout.e();
+        mRefreshLayout.setPureScrollModeOn();
 
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_view_edit, null);
 

@@ -157,7 +157,7 @@ public class FavoriteListActivity extends BaseAppCompatActivity implements Favor
      * The right button starts hidden. onPageSelected shows it once the selected tab has content.
      */
     private void initTitleBar() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_FLAG_LEFT_TITLE_RIGHT);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_TEXT);
         mTitleView.setLeftImageResource(R.mipmap.back);
         mTitleView.setTitle(FAVORITE_CAR_LIST);
         mTitleView.setLeftClickListener(new BackClickListener());
@@ -208,7 +208,7 @@ public class FavoriteListActivity extends BaseAppCompatActivity implements Favor
 
     private void initPager() {
         mViewPager.setAdapter(new FavoritePagerAdapter(getSupportFragmentManager()));
-        com.jude.swipbackhelper.b_2.a(this).c(true);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setDisallowInterceptTouchEvent(true);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

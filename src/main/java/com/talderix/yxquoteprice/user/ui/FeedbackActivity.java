@@ -77,7 +77,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements MessageCo
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_FLAG_LEFT_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         mTitleView.setTitle(getString(R.string.save_feedback_title));
         mTitleView.setLeftClickListener(new CloseClickListener());
         ok.setOnClickListener(new SubmitClickListener());

@@ -143,9 +143,9 @@ public class LoginValidateCodeActivity extends BaseAppCompatActivity implements 
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.LOGIN_LAYOUT_FLAG);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         mTitleView.setTitle(getString(R.string.phone_login));
-        mTitleView.setOnLeftClickListener(new BackClickListener());
+        mTitleView.setLeftClickListener(new BackClickListener());
         mTitleView.setLeftImageResource(R.mipmap.closed);
         verificationCodeEditText.addTextChangedListener(new VerificationCodeTextWatcher());
         telEditText.addTextChangedListener(new PhoneTextWatcher());
@@ -402,13 +402,13 @@ public class LoginValidateCodeActivity extends BaseAppCompatActivity implements 
             } else if (!CommonUtils.isValidateCode(verificationCodeEditText.getText().toString())) {
                 showVerificationCodeError();
             } else {
-                presenter.loginWithValidateCode(telEditText.getText().toString().replaceAll(" ", ""), verificationCodeEditText.getText().toString());
+                presenter.loginByPassword(telEditText.getText().toString().replaceAll(" ", ""), verificationCodeEditText.getText().toString());
             }
         } else if (loginMode == 2) {//密码登录
             if (!CommonUtils.isPhoneNumber(passwordTelEditText.getText().toString().replaceAll(" ", ""))) {
                 showPasswordTelError();
             } else if (!CommonUtils.isEmpty(newPasswordEditText.getText().toString())) {
-                presenter.loginWithPassword(passwordTelEditText.getText().toString().replaceAll(" ", ""), newPasswordEditText.getText().toString());
+                presenter.loginByEncodedPassword(passwordTelEditText.getText().toString().replaceAll(" ", ""), newPasswordEditText.getText().toString());
             }
         }
     }
@@ -418,7 +418,7 @@ public class LoginValidateCodeActivity extends BaseAppCompatActivity implements 
     }
 
     public void openShareValidateCode(int type, String value) {
-        ShareValidateCodeActivity.launchWithType(this, type, value);
+        ShareValidateCodeActivity.launchThirdParty(this, type, value);
     }
 
     /**

@@ -99,7 +99,7 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
             HookUtil.hookOnClick("onClick", v);
             // userInfoChanged is set only by saveUserInfo or an avatar upload, so this call runs
             // only when something was edited here.
-            if (userInfoChanged) org.greenrobot.eventbus.c_2.a().b("event_main_user_update_tag", new BaseResponseEvent());
+            if (userInfoChanged) org.greenrobot.eventbus.EventBus.getDefault().post("event_main_user_update_tag", new BaseResponseEvent());
             finish();
         }
     }
@@ -724,7 +724,7 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
         // Mirrors BackClickListener for the hardware back key. The key is still passed on, so the
         // activity finishes as usual.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (userInfoChanged) org.greenrobot.eventbus.c_2.a().b("event_main_user_update_tag", new BaseResponseEvent());
+            if (userInfoChanged) org.greenrobot.eventbus.EventBus.getDefault().post("event_main_user_update_tag", new BaseResponseEvent());
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -39,7 +39,7 @@ import com.talderix.yxquoteprice.view.TitleView;
 /**
  * Function：设置页面
  */
-public class SetupActivity extends BaseAppCompatActivity implements AppVersionContract.View, UserInfoContract.View {
+public class SetupActivity extends BaseAppCompatActivity implements AppVersionContract.AppVersionView, UserInfoContract.UserInfoView {
 
     @Bind(R.id.title_view)
     TitleView mTitleView;
@@ -387,7 +387,7 @@ public class SetupActivity extends BaseAppCompatActivity implements AppVersionCo
         // The user is cleared before the result is set and the page finishes. RESULT_OK reaches
         // the activity that started this one with 101.
         userPresenter.clearUser();
-        org.greenrobot.eventbus.c_2.a().b("event_main_activity_quit_tag", new BaseResponseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post("event_main_activity_quit_tag", new BaseResponseEvent());
         setResult(RESULT_OK);
         finish();
     }

@@ -29,7 +29,7 @@ import java.util.Date;
 /**
  * Function：修改密码页面
  */
-public class SetupPasswordActivity extends BaseAppCompatActivity implements ExitContract.View {
+public class SetupPasswordActivity extends BaseAppCompatActivity implements ExitContract.ExitView {
 
     private int passwordType;
     @Bind(R.id.title_view)

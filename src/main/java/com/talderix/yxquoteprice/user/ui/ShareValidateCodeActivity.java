@@ -433,7 +433,7 @@ public class ShareValidateCodeActivity extends BaseAppCompatActivity implements 
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.LAYOUT_BACK_TITLE);
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE);
         // requestType must already be set before this runs. Any other value keeps the default
         // title and button text.
         if (requestType == 101) {

@@ -43,13 +43,13 @@ public class UpdateAddressActivity extends BaseAppCompatActivity{
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.FLAG_TITLE_WITH_TEXT_BUTTON);
-        mTitleView.setTitleText(getString(R.string.address));
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_TEXT);
+        mTitleView.setTitle(getString(R.string.address));
         mTitleView.setRightText(getString(R.string.save));
         mTitleView.setRightTextColor(getResources().getColor(R.color.color_font_5a67ae));
         mTitleView.setRightClickListener(new SaveClickListener());
         mTitleView.setLeftClickListener(new CancelClickListener());
-        mTitleView.setLeftImage(R.mipmap.back);
+        mTitleView.setLeftImageResource(R.mipmap.back);
         editText.setText(address);
         // Puts the cursor after the existing text.
         editText.setSelection(editText.getText().length());

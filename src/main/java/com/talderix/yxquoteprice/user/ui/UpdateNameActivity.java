@@ -45,13 +45,13 @@ public class UpdateNameActivity extends BaseAppCompatActivity{
 
     @Override
     protected void initView() {
-        mTitleView.setLayoutFlag(TitleView.FLAG_TITLE_WITH_TEXT_BUTTON);
-        mTitleView.setTitleText(getString(R.string.name));
+        mTitleView.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_TEXT);
+        mTitleView.setTitle(getString(R.string.name));
         mTitleView.setRightText("保存");
         mTitleView.setRightTextColor(getResources().getColor(R.color.color_font_5a67ae));
         mTitleView.setRightClickListener(new SaveClickListener());
         mTitleView.setLeftClickListener(new CancelClickListener());
-        mTitleView.setLeftImage(R.mipmap.back);
+        mTitleView.setLeftImageResource(R.mipmap.back);
         editText.setText(name);
         editText.setSelection(editText.getText().length());
         // Set after setText, so the starting name is shown uncut. Only later input is limited to

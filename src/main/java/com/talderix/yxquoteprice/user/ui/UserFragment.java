@@ -55,9 +55,9 @@ public class UserFragment extends BaseFragment implements UserUpdateContract.Use
         // Each bound view is checked separately, so a missing one does not stop the rest from
         // initializing.
         if (mTitleView != null) {
-            mTitleView.setLayoutFlag(TitleView.FLAG_TITLE_WITH_IMAGE_BUTTON);
-            mTitleView.setTitleText(YXQuotePriceApp.getAppContext().getString(R.string.user_fragment_title));
-            mTitleView.setRightImage(R.mipmap.user_fragment_setting);
+            mTitleView.setLayoutFlag(TitleView.FLAG_TITLE_RIGHT_IMAGE);
+            mTitleView.setTitle(YXQuotePriceApp.getAppContext().getString(R.string.user_fragment_title));
+            mTitleView.setRightImageResource(R.mipmap.user_fragment_setting);
             mTitleView.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -163,7 +163,7 @@ public class BridgeWebViewClient extends WebViewClient {
         {
             // Navigation is switched off only when an error listener is set.
             this.keepNavigating = false;
-            this.errorListener.onLoadError();
+            this.errorListener.onError();
         }
     }
 
@@ -187,7 +187,7 @@ public class BridgeWebViewClient extends WebViewClient {
         //同步Cookie
         webView.syncCookies();
         if (url.startsWith("yy://///return////")) {
-            webView.handleReturnData(url);
+            webView.handleResponse(url);
         }
         else if (url.startsWith("yy://///")) {
             webView.requestMessageQueue();
@@ -204,7 +204,7 @@ public class BridgeWebViewClient extends WebViewClient {
             AppLog.log("madexiang", "OverrideUrlLoadingUrl new page url=" + url);
             //新页面
             if (newPageListener != null) {
-                this.newPageListener.onNewPage(url);
+                this.newPageListener.onMessage(url);
             }
         }
         // True keeps the WebView from loading the URL itself, including a tel: link when

@@ -48,7 +48,7 @@ public class CommonWebView extends WebView {
     /**
      * 默认消息请求处理
      */
-    WebActionHandler defaultHandler = new DefaultHandler();
+    WebActionHandler defaultHandler = new DefaultMessageHandler();
     /**
      * 当前加载url路径
      */
@@ -104,7 +104,7 @@ public class CommonWebView extends WebView {
         initSettings();
     }
 
-    private void dispatchMessage(BridgeMessage m) {
+    void dispatchMessage(BridgeMessage m) {
         if (startupMessages!=null) {
             startupMessages.add(m);
         }else{

@@ -245,10 +245,35 @@ public class FileChooserChromeClient extends WebChromeClient {
         }
     }
 
+    /**
+     * Hands a gallery (9, 5) or camera (10, 6) result to the page's waiting chooser. A cancelled
+     * pick answers null, so the page can choose again. Other request codes are left alone.
+     */
+    public static void onChooserResult(UploadCallbackProvider provider, int requestCode, int resultCode, Intent data) {
+        if (provider == null || (requestCode != 5 && requestCode != 6 && requestCode != 9 && requestCode != 10)) {
+            return;
+        }
+        Uri result = null;
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 5 || requestCode == 9) {
+                result = data == null ? null : data.getData();
+            } else {
+                result = Uri.fromFile(new File(DCIM_PATH, "H5_temp_camera.jpg"));
+            }
+        }
+        if (provider.getFileUploadCallbacks() != null) {
+            provider.getFileUploadCallbacks().onReceiveValue(result == null ? null : new Uri[]{result});
+            provider.setFileUploadCallbacks(null);
+        }
+        if (provider.getFileUploadCallback() != null) {
+            provider.getFileUploadCallback().onReceiveValue(result);
+        }
+    }
+
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (progressListener != null) {
-            progressListener.setProgress(newProgress);
+            progressListener.onProgressChanged(newProgress);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -8,6 +8,7 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.app.YXQuotePriceApp;
+import com.talderix.yxquoteprice.config.ApiConfig;
 import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.util.AppLog;
 import com.talderix.yxquoteprice.util.HttpClientHelper;
@@ -19,7 +20,7 @@ import com.talderix.yxquoteprice.networkrequest.data.Token;
 import com.talderix.yxquoteprice.networkrequest.model.TokenModel;
 import com.talderix.yxquoteprice.user.data.User;
 
-import d.ab;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class TokenRequestJob extends Job {
     TokenCallback callback;
 
     public TokenRequestJob(TokenCallback aCallback) {
-        super(new Params(JobUtils.DelayConstants.longDelay).a("token_request_tag"));
+        super(new Params(JobUtils.DelayConstants.longDelay).addTags("token_request_tag"));
         callback = aCallback;
     }
 
@@ -45,10 +46,10 @@ public class TokenRequestJob extends Job {
     private boolean requestToken() throws Throwable {
         Map<String, String> params = buildTokenParams();
         if (params != null) {
-            ab response = HttpClientHelper.getInstance().postWithCommonHeaders("/issuer/Issuer",
+            Response response = HttpClientHelper.getInstance().postWithCommonHeaders(ApiConfig.baseUrl + "/issuer/Issuer",
                     params, getClass());
-            if (response != null && response.c() == 200) {
-                Token token = JsonUtils.fromJson(response.h().string(), Token.class);
+            if (response != null && response.code() == 200) {
+                Token token = JsonUtils.fromJson(response.body().string(), Token.class);
                 if (token != null && !StringUtils.isEmpty(token.getAccessToken())) {
                     TokenModel.getInstance().clear();
                     TokenModel.getInstance().setToken(token);
@@ -84,8 +85,8 @@ public class TokenRequestJob extends Job {
 
 
     @Override
-    public void g() throws Throwable {
-        if (k()) {
+    public void onRun() throws Throwable {
+        if (isCancelled()) {
             return;
         }
 
@@ -114,7 +115,7 @@ public class TokenRequestJob extends Job {
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         // Requests tagged with this class are cancelled before the retry decision.
         HttpClientHelper.getInstance().cancelRequests(getClass());
-        return RetryConstraint.b;
+        return RetryConstraint.CANCEL;
     }
 
     @Override
@@ -123,7 +124,7 @@ public class TokenRequestJob extends Job {
     }
 
     @Override
-    public void f() {
+    public void onAdded() {
 
     }
 }

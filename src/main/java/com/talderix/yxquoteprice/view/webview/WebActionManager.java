@@ -123,7 +123,7 @@ public class WebActionManager {
                 // Only the parameter "goHome" acts; any other value is ignored.
                 if (context != null && !StringUtils.isEmpty(allParams)) {
                     if (allParams.equals("goHome")) {
-                        org.greenrobot.eventbus.c_2.a().b("event_tab_to_new_car_tag", new BaseResponseEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post("event_tab_to_new_car_tag", new BaseResponseEvent());
                         Intent intent = new Intent(context, MainActivity.class);
                         context.startActivity(intent);
                     }
@@ -177,12 +177,12 @@ public class WebActionManager {
             public void handleAction(String allParams, ResponseCallback callback) {
                 if (context != null) {
                     if (allParams.equals("goHome")) {
-                        org.greenrobot.eventbus.c_2.a().b("event_tab_to_new_car_tag",
+                        org.greenrobot.eventbus.EventBus.getDefault().post("event_tab_to_new_car_tag",
                                 new BaseResponseEvent());
                         Intent intent = new Intent(context, MainActivity.class);
                         context.startActivity(intent);
                     } else {
-                        org.greenrobot.eventbus.c_2.a().b("event_go_my_fragment_tag", new BaseResponseEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post("event_go_my_fragment_tag", new BaseResponseEvent());
                         if(UserManager.getInstance().hasLoanUserId()){
                             openOrderPage();
                         }else{
@@ -208,7 +208,7 @@ public class WebActionManager {
                 new WebActionHandler() {
                     @Override
                     public void handleAction(String allParams, ResponseCallback callback) {
-                        org.greenrobot.eventbus.c_2.a().b("event_tab_to_new_car_tag", new BaseResponseEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post("event_tab_to_new_car_tag", new BaseResponseEvent());
                         Intent it = new Intent(context, MainActivity.class);
                         context.startActivity(it);
                     }

@@ -368,8 +368,8 @@ public class WebViewActivity extends BaseAppCompatActivity implements SettingsVi
             webView.destroy();
             webView = null;
         }
-        org.greenrobot.eventbus.c_2.a().b(EVENT_WEBVIEW_CLOSE, new BaseResponseEvent());
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().post(EVENT_WEBVIEW_CLOSE, new BaseResponseEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -388,6 +388,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements SettingsVi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FileChooserChromeClient.onChooserResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -404,7 +405,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements SettingsVi
 
     @Override
     public Context getContext() {
-        return null;
+        return this;
     }
 
     private boolean resultOk = false;

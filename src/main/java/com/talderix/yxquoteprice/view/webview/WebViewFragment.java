@@ -169,6 +169,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FileChooserChromeClient.onChooserResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
      * visible and 81 hides it. A later call re-shows it.
      */
     @Override
-    public void setProgress(int progress) {
+    public void onProgressChanged(int progress) {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
@@ -201,7 +202,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
      * on a web view only when its view is created.
      */
     @Override
-    public void openInNewPage(String url) {
+    public void onMessage(String url) {
         registerGoHomeAction();
         WebActionManager.getInstance().registerPayResultAction(getActivity());
         WebViewActivity.startForResult(getActivity(), "", url, true, true);
@@ -225,7 +226,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (success) {
+                if (success && url != null) {
                     url = UrlUtils.appendCommonParams(url).toString();
                     webView.fetchQueue();
                     webView.loadUrl(url);
@@ -273,7 +274,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
     }
 
     @Override
-    public void onErrorDisplay() {
+    public void onError() {
         showErrorView();
     }
 
@@ -315,7 +316,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
                 HookUtil.hookOnClick("onClick",v);
                 // With no url there is nothing to reload here, so only the event is posted.
                 if (StringUtils.isEmpty(url)){
-                    org.greenrobot.eventbus.c_2.a().b("event_reload_web_fragment", new BaseResponseEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post("event_reload_web_fragment", new BaseResponseEvent());
                 }else{
                     reloadUrl();
                 }
@@ -381,7 +382,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
     public void loadTokenUrl() {
         if (StringUtils.isEmpty(TokenModel.getInstance().getTokenString())) {
             JobUtils.addJob(new TokenRequestJob(this));
-        } else if (UserManager.getInstance().hasLoanUserId()) {
+        } else if (UserManager.getInstance().hasLoanUserId() && url != null) {
             url = UrlUtils.appendCommonParams(url).toString();
             webView.fetchQueue();
             webView.loadUrl(url);
@@ -394,7 +395,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
      */
     public void stripLoanUserParam() {
         int indexOfParam;
-        if ((indexOfParam = url.indexOf("LoanUserID")) != -1) {
+        if (url != null && (indexOfParam = url.indexOf("LoanUserID")) != -1) {
             url = url.substring(0, indexOfParam - 1);
             webView.fetchQueue();
             webView.loadUrl(url);

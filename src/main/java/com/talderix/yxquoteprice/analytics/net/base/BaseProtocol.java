@@ -4,13 +4,13 @@ import com.talderix.yxquoteprice.analytics.YXAnalyticsAgent;
 import com.talderix.yxquoteprice.analytics.utils.LogUtil;
 import com.google.gson.Gson;
 
-import d.aa;
-import d.ab;
-import d.e_2;
-import d.f_2;
-import d.u;
-import d.w;
-import d.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public abstract class BaseProtocol<Param extends BaseParam, Result extends BaseR
 
     private Param mParam;
 
-    public final static u JSON = u.a("application/json; charset=utf-8");
+    public final static MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
 
     protected abstract Param initParam();
@@ -40,27 +40,27 @@ public abstract class BaseProtocol<Param extends BaseParam, Result extends BaseR
      * 发起请求
      */
     public void request() {
-        w client = YXAnalyticsAgent.getInstance().getClient();
+        OkHttpClient client = YXAnalyticsAgent.getInstance().getClient();
         if (client != null) {
 
             Gson gson = new Gson();
             String params = gson.toJson(getParam());
             LogUtil.i(params);
-            aa body = aa.create(JSON, params);
-            z request = new z.a_2()
-                    .a(getUrl())
-                    .a(body)
-                    .a();
-            client.a(request).a(new f_2() {
+            RequestBody body = RequestBody.create(JSON, params);
+            Request request = new Request.Builder()
+                    .url(getUrl())
+                    .post(body)
+                    .build();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     LogUtil.i("" + e.toString());
                 }
 
                 @Override
-                public void onResponse(e_2 call, ab response) throws IOException {
-                    LogUtil.i("" + response.c());
-                    response.h().close();
+                public void onResponse(Call call, Response response) throws IOException {
+                    LogUtil.i("" + response.code());
+                    response.body().close();
                 }
             });
 

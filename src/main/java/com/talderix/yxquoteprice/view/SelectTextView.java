@@ -1,0 +1,48 @@
+package com.talderix.yxquoteprice.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * TextView that toggles its selected state on each click and reports the new state; its
+ * background and text colour follow state_selected from the layout's selectors.
+ */
+public class SelectTextView extends TextView {
+
+    public interface OnSelectStateChangeListener {
+        void onSelectStateChanged(boolean isSelected);
+    }
+
+    private OnSelectStateChangeListener listener;
+
+    public SelectTextView(Context context) {
+        this(context, null);
+    }
+
+    public SelectTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public SelectTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setSelectedState(!isSelected());
+                if (listener != null) {
+                    listener.onSelectStateChanged(isSelected());
+                }
+            }
+        });
+    }
+
+    public void setSelectTextViewOnClickListener(OnSelectStateChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setSelectedState(boolean selected) {
+        setSelected(selected);
+    }
+}
