@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private static StandInServer server;
 
-    /** Starts the stand-in backend once per JVM and points the app's settings at it. */
+    /** Starts the stand-in backend once per JVM on the port that the app's settings name (see pom.xml). */
     public static synchronized StandInServer startServer() {
         if (server == null) {
-            if (System.getProperty("yx.aes.key") == null) {
-                System.setProperty("yx.aes.key", "yx-standin-key16");
-            }
-            server = StandInServer.start(0);
-            System.setProperty("yx.api.base", server.baseUrl());
-            System.setProperty("yx.analytics.base", server.baseUrl());
+            server = StandInServer.start(Integer.parseInt(System.getProperty("yx.server.port", "0")));
         }
         return server;
     }
@@ -114,6 +111,23 @@ public class AppHost {
         }
     }
 
+    /** The first view of the given type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
@@ -131,30 +145,52 @@ public class AppHost {
         System.out.println("   saved " + png.getPath());
     }
 
-    @Test
-    public void run() throws Exception {
+    /** Starts the launcher activity from the manifest, as the device does when the app's icon is tapped. */
+    public static Activity launch() throws Exception {
         startServer();
         grantPermissions();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** The next screen a person reaches from this one: the guide is swiped to its last page and its button tapped. */
+    public static Activity next(Activity screen) {
+        settle(1500);
+        Activity next = follow(screen);
+        if (next == null && screen.getClass().getSimpleName().equals("GuideActivity")) {
+            ViewPager pager = find(screen.getWindow().getDecorView(), ViewPager.class);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            screen.findViewById(com.talderix.yxquoteprice.R.id.guide_spalsh_next).performClick();
+            settle(300);
+            next = follow(screen);
+        }
+        return next;
+    }
+
+    /** From the app's start to the main screen, through the splash and, on a first run, the guide. */
+    public static Activity launchToMain() throws Exception {
+        Activity screen = launch();
+        while (screen != null && !screen.getClass().getSimpleName().equals("MainActivity")) {
+            screen = next(screen);
+        }
+        settle(1500);
+        return screen;
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        startServer();
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity screen = launch();
         for (int step = 0; screen != null && step < 8; step++) {
-            settle(1500);
-            show(screen);
-            Activity next = follow(screen);
-            if (next == null && screen.getClass().getSimpleName().equals("GuideActivity")) {
-                // a person taps the guide's button until it lets them in
-                for (int i = 0; i < 3 && next == null; i++) {
-                    View button = screen.findViewById(com.talderix.yxquoteprice.R.id.guide_spalsh_next);
-                    if (button != null) {
-                        button.performClick();
-                    }
-                    settle(300);
-                    next = follow(screen);
-                }
-            }
-            screen = next;
+            Activity shown = screen;
+            screen = next(shown);
+            show(shown);
         }
         server.stop();
     }
