@@ -200,6 +200,9 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
                                 // The brand is read by position from the store's current master
                                 // brands, not from the hotBrands snapshot.
                                 ChooseCarTypeActivity.startForResult(ChooseCarBrandActivity.this, String.valueOf(CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandId()), CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandName(), 2);
+                            } else if (!carType.equals("xinche")) {
+                                // The series comes back through request 4, as from openTypeList.
+                                ChooseCarTypeActivity.startForResult(ChooseCarBrandActivity.this, String.valueOf(CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandId()), CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandName(), 1);
                             } else {
                                 // Type flag is 0 for xinche and 1 otherwise, matching
                                 // openTypeList.
@@ -240,7 +243,8 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
         } else if ("CompareCar".equals(carType)) {
             ChooseCarTypeActivity.startForResult(this, String.valueOf(brand.getBrandId()), brand.getBrandName(), 2);
         } else {
-            ChooseCarTypeActivity.startWithSliding(this, String.valueOf(brand.getBrandId()), brand.getBrandName(), slidingAction, 1);
+            // Started for result (request 4) so the chosen series is passed back up to the caller.
+            ChooseCarTypeActivity.startForResult(this, String.valueOf(brand.getBrandId()), brand.getBrandName(), 1);
         }
     }
 

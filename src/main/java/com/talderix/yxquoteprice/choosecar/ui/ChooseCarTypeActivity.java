@@ -59,7 +59,7 @@ public class ChooseCarTypeActivity extends BaseAppCompatActivity implements Bran
     private String brandId;
     private String brandName;
     private boolean actionSliding = false;
-    //sourceType：0-跳转综述页，2-跳转车型参数页
+    //sourceType：0-跳转综述页，1-返回所选车系，2-跳转车型参数页
     private int sourceType = 0;
 
     private int groupPosition = 0;
@@ -193,11 +193,20 @@ public class ChooseCarTypeActivity extends BaseAppCompatActivity implements Bran
                     CarTypeExpandableAdapter adapter = (CarTypeExpandableAdapter)mCarTypeExpendListView.getExpandableListAdapter();
                     BrandSerials.Serial.SerialCar car = (BrandSerials.Serial.SerialCar) adapter.getChild(gPosition, cPosition);
                     if (car != null) {
-                        // sourceType 0 opens the summary page with the source info, and 2 opens
-                        // CarActivity. Other values open nothing, but the click is still consumed.
+                        // sourceType 0 opens the summary page with the source info, 1 returns the
+                        // series to the caller, and 2 opens CarActivity. Other values open nothing,
+                        // but the click is still consumed.
                         switch (sourceType) {
                             case 0:
                                 SummarizeActivity.start(ChooseCarTypeActivity.this, Integer.valueOf(car.getCarId()), sourceId, fromSource);
+                                break;
+                            case 1:
+                                Intent intent = new Intent();
+                                intent.putExtra("price_rank_serial_id_key", Integer.valueOf(car.getCarId()));
+                                intent.putExtra("price_rank_serial_name_key", car.getCarName());
+                                intent.putExtra("price_rank_brand_name_key", brandName);
+                                setResult(Activity.RESULT_OK, intent);
+                                finish();
                                 break;
                             case 2:
                                 CarActivity.start(ChooseCarTypeActivity.this, Integer.valueOf(car.getCarId()), true, true);

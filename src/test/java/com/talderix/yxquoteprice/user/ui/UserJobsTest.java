@@ -28,7 +28,7 @@ public class UserJobsTest {
         AppHost.settle(1000);
         System.out.println("MY " + AppHost.texts(main.getWindow().getDecorView()));
         ListView tools = main.findViewById(R.id.user_center_list_view);
-        dump(main.findViewById(R.id.title_view), "");
+        dump(((android.view.ViewGroup) main.findViewById(R.id.tools_view).getParent()).getChildAt(0), "");
         android.view.ViewGroup fr=(android.view.ViewGroup)main.findViewById(R.id.tools_view).getParent(); for(int i=0;i<fr.getChildCount();i++) System.out.println("  child "+fr.getChildAt(i)+" "+fr.getChildAt(i).getHeight());
         System.out.println("rows " + tools.getCount() + " children " + tools.getChildCount()+" h "+tools.getHeight()+" req "+tools.isLayoutRequested()+" decor "+main.getWindow().getDecorView().getHeight()+" shown "+tools.isShown()); for(View v=tools; v!=null && v.getParent() instanceof View; v=(View)v.getParent()) System.out.println("  "+v.getClass().getSimpleName()+" "+v.getHeight()+" vis "+v.getVisibility()+" req "+v.isLayoutRequested());
         tools.performItemClick(tools.getChildAt(3), 3, 3);

@@ -1,0 +1,100 @@
+package com.talderix.yxquoteprice.choosecar;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import standin.host.AppHost;
+
+/** A person's taps on the car screens: the shown text is found and the view that takes it is clicked. */
+public final class Taps {
+
+    private Taps() {
+    }
+
+    /** The first shown view under root whose text is exactly text, or null. */
+    public static View shown(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(Activity screen) {
+        return AppHost.texts(screen.getWindow().getDecorView());
+    }
+
+    public static void tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing text: the nearest view with a click listener, or the list row holding it. */
+    public static void tap(View root, String text) {
+        View view = shown(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown in " + AppHost.texts(root));
+        }
+        tap(view);
+    }
+
+    public static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                AppHost.settle(300);
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppHost.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("nothing takes a tap on " + view);
+    }
+
+    /** A finger drawn up across the view, as for loading more at a list's end. */
+    public static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        AppHost.settle(1500);
+    }
+
+    /** From the app's start: the new-car tab's brand, then the brand's series, reaching the series summary. */
+    public static Activity series(String brand, String series) throws Exception {
+        Activity main = AppHost.launchToMain();
+        tap(main, brand);
+        Activity types = AppHost.follow(main);
+        AppHost.settle(1500);
+        tap(types, series);
+        Activity summary = AppHost.follow(types);
+        AppHost.settle(2000);
+        return summary;
+    }
+}
