@@ -300,7 +300,7 @@ final class DealerApi {
         return Json.obj("productInfos", rows, "rowCount", products.size());
     }
 
-    /** carloan.data.CarLoanCondition: the qualification modules and their choices. */
+    /** carloan.data.CarLoanCondition: the qualification modules and their choices (a grid cell shows the description, else the name). */
     private Object loanConditions() throws ApiError {
         List<Object> modules = new ArrayList<>();
         for (Data.LoanModule m : data.loanConditions) {
@@ -308,7 +308,8 @@ final class DealerApi {
             int order = 1;
             for (List<String> item : m.items) {
                 items.add(Json.obj("dicType", m.moduleId, "id", Integer.parseInt(item.get(0)), "name", item.get(1),
-                        "orderNum", order++, "selected", false, "description", item.size() > 2 ? item.get(2) : ""));
+                        "orderNum", order++, "selected", false,
+                        "description", item.size() > 2 && !item.get(2).isEmpty() ? item.get(2) : item.get(1)));
             }
             modules.add(Json.obj("baseInfo", items, "moduleId", m.moduleId, "moduleName", m.moduleName));
         }

@@ -4,7 +4,7 @@
  * and Gson. Replies are computed from its data file (see Data) and what it has stored (see
  * State); form POSTs are answered in the app's envelope {"Head":{"StatusCode","Message"},"Body"}.
  * It also serves the H5 pages named in its config (/h5/...), placeholder images (/img/...),
- * uploaded avatars (/upload/...) and update packages (/download/...).
+ * uploaded avatars (/upload/...), update packages (/download/...) and JD's OAuth pages (/oauth/...).
  *
  * Settings (system properties): yx.server.data (data file, default stubs/server/data.json,
  * relative to the working directory), yx.aes.key (field encryption key shared with the app),
@@ -62,6 +62,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final java.util.Set<String> outages = new java.util.HashSet<>();
     final Data data;
     final State state = new State();
     final long tokenTtlSeconds;
@@ -201,9 +202,41 @@ public final class StandInServer {
         return out;
     }
 
+    /** Stores a dealer enquiry as if the mobile's owner had sent it (AddVendorOrder) the given number of days ago. */
+    public synchronized void addEnquiry(String mobile, String name, int carId, int dealerId, int daysAgo) {
+        State.Enquiry e = new State.Enquiry();
+        e.id = state.enquiries.size() + 1;
+        State.User user = state.userByMobile(mobile);
+        e.userId = user == null ? 0 : user.id;
+        e.mobile = mobile;
+        e.name = name;
+        e.carId = carId;
+        e.dealerId = dealerId;
+        e.pageUrl = "";
+        e.time = System.currentTimeMillis() - daysAgo * 86400000L;
+        state.enquiries.add(e);
+    }
+
     /** Makes every token issued so far expired, so the next token call answers 400001. */
     public synchronized void expireTokens() {
         for (State.Token t : state.tokens.values()) t.expiresAt = 0;
+    }
+
+    /** Starts (true) or ends (false) an outage of the envelope endpoints under a path prefix: they answer HTTP 503. */
+    public synchronized void outage(String pathPrefix, boolean down) {
+        if (down) outages.add(pathPrefix.toLowerCase(Locale.ROOT));
+        else outages.remove(pathPrefix.toLowerCase(Locale.ROOT));
+    }
+
+    private synchronized boolean isOut(String lowerPath) {
+        for (String prefix : outages) if (lowerPath.startsWith(prefix)) return true;
+        return false;
+    }
+
+    /** Sets the versions CheckVersion compares with: the latest offered and the minimum still allowed. */
+    public synchronized void setVersions(String latest, String minimum) {
+        data.version.latest = latest;
+        data.version.minimum = minimum;
     }
 
     /** Encrypts a field the way the app's AesUtils.encrypt does (upper-case hex). */
@@ -256,6 +289,27 @@ public final class StandInServer {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "application/vnd.android.package-archive",
                         ("stand-in update package " + name + " for version " + data.version.latest).getBytes(StandardCharsets.UTF_8));
+            } else if (lower.equals("/oauth/authorize")) {
+                // JD's sign-in page (JdOAuthMethods.BASE_URL, property yx.jd.oauth.base): the JD
+                // account in property yx.jd.uid (default "jd-uid-1") agrees at once and is sent
+                // back to redirect_uri with a one-time code, as JD's page does.
+                String code;
+                synchronized (this) {
+                    code = state.randomHex(8);
+                    state.jdCodes.put(code, System.getProperty("yx.jd.uid", "jd-uid-1"));
+                }
+                exchange.getResponseHeaders().set("Location", request.text("redirect_uri", "")
+                        + "?code=" + code + "&state=" + request.text("state", ""));
+                send(exchange, 302, "text/html; charset=utf-8", new byte[0]);
+            } else if (lower.equals("/oauth/token")) {
+                // JD's token endpoint: the code from /oauth/authorize, once, for the JD account's uid.
+                String uid;
+                synchronized (this) {
+                    uid = state.jdCodes.remove(request.text("code", ""));
+                }
+                send(exchange, uid == null ? 400 : 200, "application/json; charset=utf-8", (uid == null
+                        ? "{\"error\":\"invalid_grant\"}"
+                        : Json.GSON.toJson(Json.obj("access_token", state.randomHex(16), "uid", uid))).getBytes(StandardCharsets.UTF_8));
             } else if (lower.equals("/issuer/issuer")) {
                 String[] reply;
                 synchronized (this) {
@@ -264,6 +318,10 @@ public final class StandInServer {
                 send(exchange, Integer.parseInt(reply[0]), "application/json; charset=utf-8", reply[1].getBytes(StandardCharsets.UTF_8));
             } else {
                 Route route = routes.get(lower);
+                if (route != null && isOut(lower)) {
+                    send(exchange, 503, "text/plain; charset=utf-8", "service unavailable".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (route == null) {
                     LOG.warning("no such endpoint: " + request.method + " " + path);
                     send(exchange, 404, "application/json; charset=utf-8",

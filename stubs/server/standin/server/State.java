@@ -116,6 +116,8 @@ final class State {
     final List<Map<String, String>> deviceReports = new ArrayList<>();
     final List<JsonObject> analyticsEvents = new ArrayList<>();
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** JD OAuth code -> JD uid, until /oauth/token takes it. */
+    final Map<String, String> jdCodes = new LinkedHashMap<>();
 
     String randomHex(int bytes) {
         byte[] b = new byte[bytes];

@@ -501,7 +501,8 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             if(orderForm != null) {
                 String url = orderForm.getBankCard();
                 if (!StringUtils.isEmpty(url)) {
-                    url = WebUrls.appendParams(url);
+                    // The location placeholder takes the city, as in getUsedCarUrl().
+                    url = WebUrls.appendParams(url.replace("yxbaojialocation", CityRepository.getInstance().getMyCityName()));
                     usedCarFragment.setUrl(url);
                     // Web state is cleared before reloading so the used-car page starts fresh for
                     // the new city or config; the help page keeps its state.
@@ -834,7 +835,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                 if (loanFragment != null) {
                     // After the login screen returns on the loan tab, the page is told through its
                     // JavaScript callback that login closed.
-                    loanFragment.loadUrl2("javascript:nativeCallback('{type:\"closeLogin\"')");
+                    loanFragment.loadUrl2("javascript:nativeCallback('{type:\"closeLogin\"}')");
                 }
             }
         }

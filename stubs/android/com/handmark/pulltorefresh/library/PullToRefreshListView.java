@@ -1,6 +1,7 @@
 /* Stand-in for Android-PullToRefresh's PullToRefreshListView: a PullToRefreshBase around a ListView that also
    tells an OnLastItemVisibleListener when the list's last item comes into view (and again when scrolling stops
-   there), and hands the adapter, item-click and scroll listeners to the ListView. */
+   there), and hands the adapter, item-click and scroll listeners to the ListView. Position 0 of the list is the
+   library's own (empty) loading header row. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -68,6 +69,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = attrs == null ? new ListView(context) : new ListView(context, attrs);
         listView.setId(android.R.id.list);
         listView.setVisibility(VISIBLE);
+        // Like the library's list extras: a row for the pull-down loading view sits above the app's own
+        // headers, so item positions count it (callers take position - 1 for the first app row).
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

@@ -66,7 +66,7 @@ public class YXQuotePriceApp extends MultiDexApplication {
     private static String mAppChannel = null;
     private NetworkUtil mNetworkUtil;
     private OrderForm mH5ConfigInfo;
-    private JobManager mJobManager = null;
+    private static JobManager mJobManager = null;
     private ApplicationLike tinkerApplicationLike;
 
     @Override

@@ -6,7 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talderix.yxquoteprice.R;
 
 import java.util.List;
 
@@ -84,6 +87,17 @@ public final class Taps {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         AppHost.settle(1500);
+    }
+
+    /** Signs in on the login screen with the stand-in's user and the SMS code it sent; the screen closes with its result. */
+    public static void logIn(Activity login) {
+        String mobile = "13800138000";
+        ((EditText) login.findViewById(R.id.tel)).setText(mobile);
+        login.findViewById(R.id.validate_code).performClick();
+        AppHost.settle(1500);
+        ((EditText) login.findViewById(R.id.verification_code)).setText(AppHost.startServer().lastCode(mobile));
+        login.findViewById(R.id.ok).performClick();
+        AppHost.settle(2000);
     }
 
     /** From the app's start: the new-car tab's brand, then the brand's series, reaching the series summary. */

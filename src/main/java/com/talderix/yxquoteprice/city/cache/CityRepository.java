@@ -137,9 +137,9 @@ public class CityRepository {
                         //判断存储日期是不是超过24小时
                         int nowTime = Integer.valueOf(CommonUtils.currentTimestamp());
                         // The cached tables are used if no time was ever saved ("0") or the saved
-                        // time is within DAY_IN_MILLIS (86,400,000). Otherwise the tables are
+                        // time is within a day (timestamps are in seconds). Otherwise the tables are
                         // cleared and the lists stay empty until updateCityList.
-                        if (Integer.valueOf(getUpdateTime()) == 0 || nowTime - Integer.valueOf(getUpdateTime()) <= DateUtils.DAY_IN_MILLIS) {
+                        if (Integer.valueOf(getUpdateTime()) == 0 || nowTime - Integer.valueOf(getUpdateTime()) <= DateUtils.DAY_IN_MILLIS / 1000) {
                             allCities = cityListDb.getDate();
                             hotCities = hotCityDb.getDate();
                             if (allCities == null)
@@ -205,8 +205,11 @@ public class CityRepository {
         currentCityName = cityName.replace("市", "");
         if (myCity.getCityId() == 0)
             matchCurrentCity();
-        else if (!myCity.getCityName().equals(currentCityName))
+        else if (!myCity.getCityName().equals(currentCityName)) {
+            // A new located name drops the old match, so matchCurrentCity looks again.
+            myCity = CityGroup.newInstance();
             matchCurrentCity();
+        }
     }
 
     /**

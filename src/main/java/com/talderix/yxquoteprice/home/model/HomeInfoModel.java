@@ -104,7 +104,7 @@ public class HomeInfoModel {
 
     /**
      * Returns -1 when any of the three lists is empty. Returns 0 when the saved update time is
-     * older than 1000*60*60*24 = 86,400,000 units of currentTimestamp. Returns 1 otherwise,
+     * older than a day (60*60*24 seconds of currentTimestamp). Returns 1 otherwise,
      * including when no time was ever saved.
      */
     public int isExist(){
@@ -115,7 +115,7 @@ public class HomeInfoModel {
             // Both timestamps must parse as int, or Integer.valueOf throws NumberFormatException.
             int currentTime = Integer.valueOf(CommonUtils.currentTimestamp());
             if (Integer.valueOf(readUpdateTime()) != 0) {
-                if ((currentTime - Integer.valueOf(readUpdateTime())) > 1000 * 60 * 60 * 24) {
+                if ((currentTime - Integer.valueOf(readUpdateTime())) > 60 * 60 * 24) {
                     return 0;
                 } else {
                     return 1;
