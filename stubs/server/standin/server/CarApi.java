@@ -39,6 +39,7 @@ final class CarApi {
         server.open("/quoteappopenapi/Api/car/compare", this::compare);
         server.open("/quoteappopenapi/Api/car/image", this::images);
         server.open("/quoteappopenapi/Api/car/color", this::colors);
+        server.open("/quoteappopenapi/Api/car/salesRanking", this::salesRanking);
     }
 
     private String monthlyText(double priceWan) {
@@ -296,6 +297,37 @@ final class CarApi {
                 "carPrice", Json.obj("carPriceText", Json.wan(quote != null ? quote : car.guide),
                         "textBeforeCarPrice", quote != null ? "最低" : "指导价"),
                 "carGroupImages", groups);
+    }
+
+    // ---- sales ranking -------------------------------------------------------------------------
+
+    /**
+     * salesranking.model.SalesRanking list: the series of the tab's levels (type), ranked by units
+     * sold in yearmonth (yyyyMM), best seller first; pagecount pages of pagesize rows from
+     * pageindex on. Series without a figure for the month are left out.
+     */
+    private Object salesRanking(Request r) throws ApiError {
+        int type = r.intField("type", 0);
+        if (type < 0 || type >= data.salesRankingLevels.size()) throw ApiError.bad("排行类型不正确");
+        List<Integer> levels = data.salesRankingLevels.get(type);
+        String month = String.valueOf(r.intField("yearmonth", 0));
+        List<Data.Series> ranked = new ArrayList<>();
+        for (Data.Series s : data.series) {
+            if (levels.contains(s.level) && s.sales.containsKey(month)) ranked.add(s);
+        }
+        Collections.sort(ranked, (a, b) -> b.sales.get(month) - a.sales.get(month));
+        int pageSize = r.intField("pagesize", 10);
+        int pageCount = Math.max(1, r.intField("pagecount", 1));
+        int from = (Math.max(1, r.intField("pageindex", 1)) - 1) * Math.max(1, pageSize);
+        List<Data.Series> rows = Catalog.page(ranked, 1, from + pageSize * pageCount, "该月销量数据");
+        List<Object> out = new ArrayList<>();
+        for (Data.Series s : rows.subList(Math.min(from, rows.size()), rows.size())) {
+            List<Data.Car> cars = data.carsOf(s.id, true);
+            double[] range = Catalog.guideRange(cars.isEmpty() ? data.carsOf(s.id, false) : cars);
+            out.add(Json.obj("serialId", s.id, "serialName", s.name, "serialImage", catalog.url(s.img),
+                    "minPrice", Json.wan(range[0]), "maxPrice", Json.wan(range[1]), "salesCount", s.sales.get(month)));
+        }
+        return out;
     }
 
     // ---- parameters ----------------------------------------------------------------------------

@@ -75,6 +75,8 @@ final class Data {
         String focusUrl;
         String focusTitle;
         Map<String, String> params = new LinkedHashMap<>();
+        /** Units sold per month (yyyyMM). */
+        Map<String, Integer> sales = new LinkedHashMap<>();
     }
 
     static final class Car {
@@ -237,6 +239,8 @@ final class Data {
     Loan loan;
     List<LoanProduct> loanProducts = new ArrayList<>();
     List<LoanModule> loanConditions = new ArrayList<>();
+    /** Per sales-ranking tab (the app's type 0..6): the series levels it ranks. */
+    List<List<Integer>> salesRankingLevels = new ArrayList<>();
     Map<String, List<Integer>> hotSearch = new LinkedHashMap<>();
     Map<String, String> searchTypes = new LinkedHashMap<>();
     List<UserSeed> users = new ArrayList<>();

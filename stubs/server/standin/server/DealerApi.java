@@ -58,18 +58,30 @@ final class DealerApi {
 
     // ---- dealer prices --------------------------------------------------------------------------
 
-    /** summarize.data.DealerInfo list: every dealer offer in the city on the series, biggest cut first. */
+    /**
+     * summarize.data.DealerInfo list: every dealer offer in the city on the series (csid 0, the
+     * price-cut ranking before a series is chosen: on every series), in ordertype order: 1 (the
+     * default) biggest cut first, 2 lowest price first, 3 highest price first.
+     */
     private Object priceCuts(Request r) throws ApiError {
-        Data.Series s = catalog.series(r.intField("csid", 0));
+        int csid = r.intField("csid", 0);
+        List<Data.Car> cars = new ArrayList<>();
+        if (csid == 0) {
+            for (Data.Series s : data.series) cars.addAll(data.carsOf(s.id, true));
+        } else {
+            cars.addAll(data.carsOf(catalog.series(csid).id, true));
+        }
         int city = catalog.city(r);
         List<Object[]> offers = new ArrayList<>();
-        for (Data.Car c : data.carsOf(s.id, true)) {
+        for (Data.Car c : cars) {
             for (Data.Dealer d : catalog.quoting(c.id, city)) offers.add(new Object[] {d, c});
         }
+        int orderType = r.intField("ordertype", 1);
         Collections.sort(offers, Comparator.comparingDouble(o -> {
             Data.Dealer d = (Data.Dealer) o[0];
             Data.Car c = (Data.Car) o[1];
-            return d.quote(c.id) - c.guide;
+            double quote = d.quote(c.id);
+            return orderType == 2 ? quote : orderType == 3 ? -quote : quote - c.guide;
         }));
         List<Object> rows = new ArrayList<>();
         for (Object[] o : Catalog.page(offers, r.intField("pageindex", 1), r.intField("pagesize", 30), "降价信息")) {

@@ -63,6 +63,8 @@ public final class StandInServer {
     private final ExecutorService executor;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final java.util.Set<String> outages = new java.util.HashSet<>();
+    /** Envelope calls in arrival order: lower-case path and form fields (names lower-case). */
+    private final List<Object[]> calls = new ArrayList<>();
     final Data data;
     final State state = new State();
     final long tokenTtlSeconds;
@@ -217,6 +219,16 @@ public final class StandInServer {
         state.enquiries.add(e);
     }
 
+    /** The form fields (names lower-case) of each call so far to an envelope endpoint, in arrival order. */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, String>> calls(String path) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Object[] c : calls) {
+            if (c[0].equals(path.toLowerCase(Locale.ROOT))) out.add(Collections.unmodifiableMap((Map<String, String>) c[1]));
+        }
+        return out;
+    }
+
     /** Makes every token issued so far expired, so the next token call answers 400001. */
     public synchronized void expireTokens() {
         for (State.Token t : state.tokens.values()) t.expiresAt = 0;
@@ -340,6 +352,7 @@ public final class StandInServer {
     }
 
     private synchronized String call(Route route, Request request) {
+        calls.add(new Object[] {request.path.toLowerCase(Locale.ROOT), new LinkedHashMap<>(request.fields)});
         String reply;
         try {
             authenticate(request, route.userRequired);

@@ -118,12 +118,15 @@ public class MainJobsTest {
     public void newerVersionIsOfferedAndDownloadedWithProgress() throws Exception {
         StandInServer server = AppHost.startServer();
         server.setVersions("1.2.0", "1.0.0");
-        Activity main;
         try {
-            main = AppHost.launchToMain();
+            offerAndDownload(server);
         } finally {
             server.setVersions("1.1.1", "1.0.0");
         }
+    }
+
+    private void offerAndDownload(StandInServer server) throws Exception {
+        AppHost.launchToMain();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertTrue(shadowOf(offer).isCancelable());

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 /**
  * TextView that toggles its selected state on each click and reports the new state; its
- * background and text colour follow state_selected from the layout's selectors.
+ * background and text colour follow state_selected from the layout's selectors. The state is kept
+ * here, since a GridView laying out its cells resets View's own selected flag.
  */
 public class SelectTextView extends TextView {
 
@@ -16,6 +17,7 @@ public class SelectTextView extends TextView {
     }
 
     private OnSelectStateChangeListener listener;
+    private boolean chosen;
 
     public SelectTextView(Context context) {
         this(context, null);
@@ -30,9 +32,9 @@ public class SelectTextView extends TextView {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelectedState(!isSelected());
+                setSelectedState(!chosen);
                 if (listener != null) {
-                    listener.onSelectStateChanged(isSelected());
+                    listener.onSelectStateChanged(chosen);
                 }
             }
         });
@@ -43,6 +45,16 @@ public class SelectTextView extends TextView {
     }
 
     public void setSelectedState(boolean selected) {
+        chosen = selected;
         setSelected(selected);
+        refreshDrawableState();
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        if (!chosen) {
+            return super.onCreateDrawableState(extraSpace);
+        }
+        return mergeDrawableStates(super.onCreateDrawableState(extraSpace + 1), new int[] {android.R.attr.state_selected});
     }
 }

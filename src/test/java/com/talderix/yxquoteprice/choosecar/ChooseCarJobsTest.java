@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talderix.yxquoteprice.R;
-import com.talderix.yxquoteprice.choosecar.ui.ChooseCarBrandActivity;
+import com.talderix.yxquoteprice.choosecar.ui.CarActivity;
 import com.talderix.yxquoteprice.choosecar.ui.ChooseCarTypeActivity;
 import com.talderix.yxquoteprice.priceranking.ui.PriceRankingActivity;
 import com.talderix.yxquoteprice.summarize.ui.SummarizeActivity;
@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
+import static com.talderix.yxquoteprice.choosecar.Taps.answer;
+import static com.talderix.yxquoteprice.choosecar.Taps.started;
 import static com.talderix.yxquoteprice.choosecar.Taps.tap;
 import static com.talderix.yxquoteprice.choosecar.Taps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.host.AppHost.follow;
@@ -49,21 +51,41 @@ public class ChooseCarJobsTest {
         Activity ranking = follow(main);
         settle(1500);
         ranking.findViewById(R.id.tab_view_car_filter).performClick();
-        ShadowActivity.IntentForResult toBrands = shadowOf(ranking).getNextStartedActivityForResult();
-        assertEquals(1000, toBrands.requestCode);
-        Activity brands = org.robolectric.Robolectric.buildActivity(ChooseCarBrandActivity.class, toBrands.intent).setup().get();
+        Activity brands = started(ranking, 1000);
+        tap(brands, "别克");
+        Activity buickTypes = started(brands, 4);
+        tap(buickTypes, "GL8");
+        answer(brands, buickTypes);
+        Intent series = shadowOf(brands).getResultIntent();
+        assertEquals(402, series.getIntExtra("price_rank_serial_id_key", 0));
+        assertEquals("GL8", series.getStringExtra("price_rank_serial_name_key"));
+        assertEquals("别克", series.getStringExtra("price_rank_brand_name_key"));
+        answer(ranking, brands);
         settle(1500);
-        tap(brands, "本田");
-        ShadowActivity.IntentForResult toTypes = shadowOf(brands).getNextStartedActivityForResult();
-        Activity hondaTypes = org.robolectric.Robolectric.buildActivity(ChooseCarTypeActivity.class, toTypes.intent).setup().get();
+        assertTrue(texts(ranking).contains("别克GL8"));
+    }
+
+    /** The car picker of the images screen: its year tabs, and the car it returns (carId, carName). */
+    @Test
+    public void carPickerYearTabs() throws Exception {
+        Activity summary = Taps.series("丰田", "凯美瑞");
+        summary.findViewById(R.id.sdv_car_logo).performClick();
+        Activity images = follow(summary);
         settle(1500);
-        tap(hondaTypes, "CR-V");
-        assertTrue(hondaTypes.isFinishing());
-        shadowOf(brands).receiveResult(toTypes.intent, shadowOf(hondaTypes).getResultCode(), shadowOf(hondaTypes).getResultIntent());
-        assertTrue(brands.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(brands).getResultCode());
-        shadowOf(ranking).receiveResult(toBrands.intent, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        tap(images, "车款");
+        Activity cars = started(images, 111);
+        assertTrue(cars instanceof CarActivity);
+        assertTrue(texts(cars).containsAll(Arrays.asList("凯美瑞", "全部", "2018款", "2017款", "2018款 2.0G 豪华版",
+                "2017款 2.5G 豪华版", "全部车款")));
+        tap(cars, "2017款");
+        assertTrue(texts(cars).contains("2017款 2.5G 豪华版"));
+        assertFalse(texts(cars).contains("2018款 2.0G 豪华版"));
+        tap(cars, "2017款 2.5G 豪华版");
+        Intent car = shadowOf(cars).getResultIntent();
+        assertEquals(20203, car.getIntExtra("carId", 0));
+        assertEquals("凯美瑞 2017款 2.5G 豪华版", car.getStringExtra("carName"));
+        answer(images, cars);
         settle(1500);
-        assertTrue(texts(ranking).contains("本田CR-V"));
+        assertTrue(texts(images).contains("暂无图片"));
     }
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +14,13 @@ import com.talderix.yxquoteprice.R;
 
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
 import standin.host.AppHost;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A person's taps on the car screens: the shown text is found and the view that takes it is clicked. */
 public final class Taps {
@@ -87,6 +94,33 @@ public final class Taps {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
         AppHost.settle(1500);
+    }
+
+    /** The screen that from started for requestCode, started as the system would start it. */
+    public static Activity started(Activity from, int requestCode) throws Exception {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        if (next == null || next.requestCode != requestCode) {
+            throw new AssertionError("no screen started for request " + requestCode);
+        }
+        Class<? extends Activity> screen = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(screen, next.intent).setup().get();
+        AppHost.settle(1500);
+        return started;
+    }
+
+    /** The result of the finished screen callee reaches caller, which started it. */
+    public static void answer(Activity caller, Activity callee) {
+        if (!callee.isFinishing()) {
+            throw new AssertionError(callee + " has not finished");
+        }
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        AppHost.settle(500);
+    }
+
+    /** The root view of the window shown last: a popup or dialog over the screen. */
+    public static View topWindow() {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return roots.get(roots.size() - 1);
     }
 
     /** Signs in on the login screen with the stand-in's user and the SMS code it sent; the screen closes with its result. */

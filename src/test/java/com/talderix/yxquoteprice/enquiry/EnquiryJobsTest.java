@@ -110,7 +110,9 @@ public class EnquiryJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof EnquiryDealerInfo.VendorInfo && name.equals(((EnquiryDealerInfo.VendorInfo) item).getVbiName())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+                list.setSelection(i);
+                settle(100);
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
                 settle(300);
                 return;
             }

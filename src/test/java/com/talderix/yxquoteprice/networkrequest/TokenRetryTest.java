@@ -39,6 +39,15 @@ public class TokenRetryTest {
         StandInServer server = AppHost.startServer();
         UserManager.getInstance().clearUser();
         TokenModel.getInstance().clear();
+        try {
+            signInAndCallWithAnExpiredToken(server);
+        } finally {
+            UserManager.getInstance().clearUser();
+            TokenModel.getInstance().clear();
+        }
+    }
+
+    private void signInAndCallWithAnExpiredToken(StandInServer server) {
         new LoginPresenter().login("13800138000", "123456");
         AppHost.settle(1500);
         String first = TokenModel.getInstance().getTokenString();

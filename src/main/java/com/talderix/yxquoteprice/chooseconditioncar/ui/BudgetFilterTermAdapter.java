@@ -93,6 +93,10 @@ public class BudgetFilterTermAdapter extends RecyclerView.Adapter {
 
     public void selectItem(int index) {
         updateSingleSelection(index);
+        // The source keeps the same selection, so the next tap on the old term selects it again.
+        if (null != source) {
+            source.setSelectedPosition(selectedIndex);
+        }
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.talderix.yxquoteprice.networkrequest.http.WarningMessageHttpMethods;
 import com.talderix.yxquoteprice.networkrequest.subscribers.HttpSubscriber;
 import com.talderix.yxquoteprice.networkrequest.subscribers.SubscriberOnNextListener;
 
-import java.util.Objects;
 
 /**
  * Presenter that keeps the user's city in CityRepository and requests warning messages for a given
@@ -78,7 +77,7 @@ public class WarningPresenter extends BasePresenter<LoadingContract.LoadingViewL
 
         @Override
         public void onNext(Object o) {
-            showWarning((Objects) o);
+            showWarning(o);
         }
 
         @Override
@@ -91,7 +90,7 @@ public class WarningPresenter extends BasePresenter<LoadingContract.LoadingViewL
 
         }
 
-        public void showWarning(Objects o) {
+        public void showWarning(Object o) {
         }
     }
 

@@ -8,7 +8,6 @@ import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -37,7 +36,7 @@ public class WarningMessageHttpMethods extends HttpMethods<WarningMessageService
         return service.getWarningMessage(parameters);
     }
 
-    public void getWarningMessage(Subscriber<Objects> subscriber, String title, String messageInfo) {
+    public void getWarningMessage(Subscriber<Object> subscriber, String title, String messageInfo) {
         // A blank title or message drops the report, and the subscriber is never called.
         if(CommonUtils.isBlankString(title) || CommonUtils.isBlankString(messageInfo)) {
             return;

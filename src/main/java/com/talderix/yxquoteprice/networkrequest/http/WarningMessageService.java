@@ -3,7 +3,6 @@ package com.talderix.yxquoteprice.networkrequest.http;
 import okhttp3.RequestBody;
 
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -13,10 +12,10 @@ import rx.Observable;
 
 public interface WarningMessageService {
     /**
-     * The declared result type is java.util.Objects, matching the subscriber type in
+     * The declared result type is Object (the reply's Body), matching the subscriber type in
      * WarningMessageHttpMethods.
      */
     @Multipart
     @POST("/App/Api/Collect/WarningMessage")
-    Observable<Objects> getWarningMessage(@PartMap Map<String, RequestBody> parameters);
+    Observable<Object> getWarningMessage(@PartMap Map<String, RequestBody> parameters);
 }

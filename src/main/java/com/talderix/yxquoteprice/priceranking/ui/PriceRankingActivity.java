@@ -181,7 +181,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
         mTitle.setText(PRICE_RANKING_STRING);
         mArrow.setVisibility(View.VISIBLE);
         // Long city names are ellipsized after 8 ems.
-        mCity.setText(CityRepository.getInstance().getCurrentCity().getCityName());
+        mCity.setText(CityRepository.getInstance().getMyCity().getCityName());
         mCity.setTextColor(CITY_COLOR);
         mCity.setTextSize(14);
         mCity.setEllipsize(TextUtils.TruncateAt.END);
@@ -487,7 +487,7 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
                     if (!dealerList.isEmpty()) {
                         dealerList.clear();
                     }
-                    mCity.setText(CityRepository.getInstance().getCurrentCity().getCityName());
+                    mCity.setText(CityRepository.getInstance().getMyCity().getCityName());
                     presenter.loadPriceRankingList(serialId, pageIndex, pageSize, orderType);
                     break;
                 case 1000:

@@ -102,7 +102,8 @@ public class SalesRankingActivity extends BaseAppCompatActivity {
         mMonth.setTextColor(UNSELECTED_COLOR);
         // TextView.setTextSize(float) takes scaled pixels, so this is 14sp.
         mMonth.setTextSize(14);
-        mMonth.setText("2017" + YEAR_STRING + "5" + MONTH_STRING);
+        // The month the pages load first (SalesRankingFragment's yearMonth, 201706).
+        mMonth.setText("2017" + YEAR_STRING + "6" + MONTH_STRING);
         mMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

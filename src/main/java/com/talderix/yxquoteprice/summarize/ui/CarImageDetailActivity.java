@@ -280,8 +280,9 @@ public class CarImageDetailActivity extends BaseAppCompatActivity implements Ima
             }
             // No onPageSelected fires when the pager opens on page 0, so the first creation of
             // position 0 fills the name and loan button. The flag stops later re-creations of that
-            // page from overwriting what onPageSelected set.
-            if (!firstImageShown && 0 == position) {
+            // page from overwriting what onPageSelected set; opened on another page, page 0 is
+            // only a neighbour and onPageSelected has already filled them.
+            if (!firstImageShown && 0 == position && 0 == currentIndex) {
 
                 if (!StringUtils.isEmpty(images.get(position).getName())) {
                     mTvName.setText(images.get(position).getName());

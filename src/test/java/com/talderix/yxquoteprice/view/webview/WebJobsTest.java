@@ -115,10 +115,10 @@ public class WebJobsTest {
         return main;
     }
 
-    /** The page on the owner-loan tab logs the user in through pushUser (tel + AES password). */
-    private CommonWebView loginThroughLoanPage() throws Exception {
+    /** The page on the given tab signs the user in through pushUser (tel + AES password). */
+    private CommonWebView signInThroughPage(int tab) throws Exception {
         main = AppHost.launchToMain();
-        CommonWebView web = shownWebView(showTab(R.id.owner_loan_layout));
+        CommonWebView web = shownWebView(showTab(tab));
         pageFinished(web);
         pageSends(web, "[{\"handlerName\":\"pushUser\",\"data\":{\"tel\":\"" + TEL + "\",\"token\":\""
                 + StandInServer.encryptField("123456") + "\"},\"callbackId\":\"cb_1_1\"}]");
@@ -172,7 +172,7 @@ public class WebJobsTest {
 
     @Test
     public void pushUserSignsInAndLoanPageCarriesTokenUntilLogout() throws Exception {
-        CommonWebView web = loginThroughLoanPage();
+        CommonWebView web = signInThroughPage(R.id.owner_loan_layout);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.WebViewJavascriptBridge = bridge"));
         String token = TokenModel.getInstance().getTokenString();
         assertTrue(token.startsWith("Bearer "));
@@ -191,21 +191,26 @@ public class WebJobsTest {
 
     @Test
     public void tokenJobFetchesMissingTokenForLoanPage() throws Exception {
-        CommonWebView web = loginThroughLoanPage();
+        signInThroughPage(R.id.help_layout);
         String first = TokenModel.getInstance().getTokenString();
-        // The token is dropped (as on a 400001 reply); the next login event queues TokenRequestJob.
+        // The token is dropped (as on a 400001 reply): the loan page opens without the user.
         TokenModel.getInstance().clear();
+        CommonWebView loan = shownWebView(showTab(R.id.owner_loan_layout));
+        String page = server.baseUrl() + "/h5/kaizouba?from=app&CityId=201";
+        assertEquals(page, loaded(loan));
+
+        // The next login event queues TokenRequestJob, which fetches a token for the loan page.
         EventBus.getDefault().post("event_main_activity_login_tag", new BaseResponseEvent());
         AppHost.settle(3000);
         String token = TokenModel.getInstance().getTokenString();
         assertTrue(token.startsWith("Bearer "));
         assertNotEquals(first, token);
-        assertTrue(loaded(web), loaded(web).endsWith("&LoanUserID=" + server.userId(TEL) + "&AccessToken=" + token));
+        assertEquals(page + "&LoanUserID=" + server.userId(TEL) + "&AccessToken=" + token, loaded(loan));
     }
 
     @Test
     public void paidPageOfSignedInUserOpensOrderListWithItsOwnTitle() throws Exception {
-        CommonWebView web = loginThroughLoanPage();
+        CommonWebView web = signInThroughPage(R.id.owner_loan_layout);
         pageSends(web, "[{\"handlerName\":\"payResultAction\",\"data\":\"goOrder\"}]");
         Intent started = shadowOf(main).peekNextStartedActivity();
         assertEquals(server.baseUrl() + "/h5/orderlist?from=app&cityId=201&LoanUserID=" + server.userId(TEL)
