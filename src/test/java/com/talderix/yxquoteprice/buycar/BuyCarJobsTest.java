@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
+import com.talderix.yxquoteprice.city.model.CityGroup;
 import com.talderix.yxquoteprice.buycar.model.CarListResponse;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.buycar.ui.PersonalStatementActivity;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,16 @@ import static standin.host.AppHost.texts;
 /** Buy by loan from the series summary, through the order and the loan qualification, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyCarJobsTest {
+
+    /** The city chosen on a screen stays in the app's memory: the next test starts in Beijing again. */
+    @After
+    public void backToBeijing() {
+        for (CityGroup.CityItem city : CityRepository.getInstance().getAllCities()) {
+            if (city.getCityId() == 201) {
+                CityRepository.getInstance().setMyCity(city);
+            }
+        }
+    }
 
     /** The products in the list, in list order, with whether each is chosen. */
     private static List<String> products(ListView list) {

@@ -2,19 +2,27 @@ package com.talderix.yxquoteprice.choosecar;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.choosecar.ui.CarActivity;
+import com.talderix.yxquoteprice.choosecar.ui.ChooseCarResultActivity;
 import com.talderix.yxquoteprice.choosecar.ui.ChooseCarTypeActivity;
 import com.talderix.yxquoteprice.priceranking.ui.PriceRankingActivity;
 import com.talderix.yxquoteprice.summarize.ui.SummarizeActivity;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.host.AppHost;
+import standin.server.StandInServer;
 
 import static com.talderix.yxquoteprice.choosecar.Taps.answer;
 import static com.talderix.yxquoteprice.choosecar.Taps.started;
@@ -87,5 +95,24 @@ public class ChooseCarJobsTest {
         answer(images, cars);
         settle(1500);
         assertTrue(texts(images).contains("暂无图片"));
+    }
+
+    /** The filter result list, which nothing in the app starts: started as the host would, it lists 12-18万 series and re-sorts by tab. */
+    @Test
+    public void filterResults() throws Exception {
+        StandInServer server = AppHost.startServer();
+        launchToMain();
+        Activity results = Robolectric.buildActivity(ChooseCarResultActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(results).containsAll(Arrays.asList("选车结果", "默认排序", "价格最低", "价格最高", "询价最多",
+                "朗逸", "12.99万", "卡罗拉", "13.98-15.58万", "秦Pro")));
+        int before = server.calls("/comm/Api/Car/GetSerialByFilter").size();
+        ((TabLayout) results.findViewById(R.id.choose_car_result_tabs)).getTabAt(1).select();
+        settle(1500);
+        List<Map<String, String>> calls = server.calls("/comm/Api/Car/GetSerialByFilter");
+        assertEquals(before + 1, calls.size());
+        assertEquals("{\"2\":3,\"1\":2}", calls.get(before).get("parsdict"));
+        List<String> shown = texts(results);
+        assertTrue(shown.indexOf("速腾") < shown.indexOf("CR-V")); // 13.18万 before 16.98万, the other way round unsorted
     }
 }

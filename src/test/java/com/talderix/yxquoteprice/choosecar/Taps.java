@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,8 +84,13 @@ public final class Taps {
         throw new AssertionError("nothing takes a tap on " + view);
     }
 
-    /** A finger drawn up across the view, as for loading more at a list's end. */
+    /** The list under view scrolled to its end, then a finger drawn up across the view, as for loading more. */
     public static void swipeUp(View view) {
+        AbsListView list = AppHost.find(view, AbsListView.class);
+        if (list != null) {
+            list.setSelection(list.getCount() - 1);
+            AppHost.settle(300);
+        }
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() - 10;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.talderix.sqllite.dbManager.EnquiryHistoryDBUtils;
 import com.talderix.sqllite.entity.EnquiryHistoryDB;
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
+import com.talderix.yxquoteprice.city.model.CityGroup;
 import com.talderix.yxquoteprice.enquiry.data.EnquiryDealerInfo;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +48,16 @@ import static standin.host.AppHost.texts;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EnquiryJobsTest {
+
+    /** The city chosen on a screen stays in the app's memory: the next test starts in Beijing again. */
+    @After
+    public void backToBeijing() {
+        for (CityGroup.CityItem city : CityRepository.getInstance().getAllCities()) {
+            if (city.getCityId() == 201) {
+                CityRepository.getInstance().setMyCity(city);
+            }
+        }
+    }
 
     /** Main -> search -> hot series 朗逸 -> its summary. */
     private static Activity langyiSummary() throws Exception {

@@ -7,6 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
+import com.talderix.yxquoteprice.city.model.CityGroup;
 import com.talderix.yxquoteprice.enquiry.data.EnquiryDealerInfo;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquirySingleDealerActivity;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,16 @@ import static standin.host.AppHost.texts;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class EnquiryRulesTest {
+
+    /** The city chosen on a screen stays in the app's memory: the next test starts in Beijing again. */
+    @After
+    public void backToBeijing() {
+        for (CityGroup.CityItem city : CityRepository.getInstance().getAllCities()) {
+            if (city.getCityId() == 201) {
+                CityRepository.getInstance().setMyCity(city);
+            }
+        }
+    }
 
     private static Activity start(Class<? extends Activity> screen, int carId, int dealerId) {
         grantPermissions();

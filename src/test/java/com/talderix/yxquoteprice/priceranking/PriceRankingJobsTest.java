@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.city.cache.CityRepository;
+import com.talderix.yxquoteprice.city.model.CityGroup;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
 import com.talderix.yxquoteprice.priceranking.ui.PriceRankingActivity;
@@ -21,6 +23,7 @@ import com.talderix.yxquoteprice.summarize.ui.SummarizeActivity;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,16 @@ import static standin.host.AppHost.texts;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PriceRankingJobsTest {
+
+    /** The city chosen on a screen stays in the app's memory: the next test starts in Beijing again. */
+    @After
+    public void backToBeijing() {
+        for (CityGroup.CityItem city : CityRepository.getInstance().getAllCities()) {
+            if (city.getCityId() == 201) {
+                CityRepository.getInstance().setMyCity(city);
+            }
+        }
+    }
 
     /** Taps the innermost clickable view showing the text. */
     private static void tap(Activity screen, String text) {

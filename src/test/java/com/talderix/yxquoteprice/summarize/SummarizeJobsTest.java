@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +14,11 @@ import com.talderix.sqllite.dbManager.CompareCarTypeDBUtils;
 import com.talderix.sqllite.entity.BrowsingHistoryDB;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.choosecar.Taps;
+import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.comparecar.ui.CompareListActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
-import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.user.ui.LoginValidateCodeActivity;
-import com.talderix.yxquoteprice.view.webview.WebViewActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,15 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.AppHost;
-import standin.server.StandInServer;
 
 import static com.talderix.yxquoteprice.choosecar.Taps.tap;
 import static com.talderix.yxquoteprice.choosecar.Taps.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppHost.follow;
 import static standin.host.AppHost.settle;
 
 /** The series summary and its tabs, reached from the new-car tab's brand and series lists. */
@@ -89,7 +85,7 @@ public class SummarizeJobsTest {
         assertEquals(R.mipmap.collect_red, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
-    /** Dealer quotes on the series, loading more at the end, and each row's call, enquiry and loan buttons. */
+    /** Dealer quotes on the series (their paging: PagingEndTest), and each row's call, enquiry and loan buttons. */
     @Test
     public void priceCutsTab() throws Exception {
         Activity summary = Taps.series("大众", "朗逸");
@@ -116,7 +112,16 @@ public class SummarizeJobsTest {
         Intent loan = shadowOf(summary).getNextStartedActivity();
         assertEquals(BuyCarByLoanActivity.class.getName(), loan.getComponent().getClassName());
         assertEquals(10102, loan.getIntExtra("carId", 0));
-        Taps.swipeUp(summary.findViewById(R.id.refresh_layout));
-        assertEquals(4, dealers.getAdapter().getCount());
+    }
+
+    /** The loan tab opens the config's summary loan page for the city. */
+    @Test
+    public void loanTab() throws Exception {
+        Activity summary = Taps.series("大众", "朗逸");
+        summary.findViewById(R.id.tv_loan).performClick();
+        settle(2000);
+        WebView page = AppHost.find(summary.findViewById(R.id.fl_container), WebView.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(AppHost.startServer().baseUrl() + "/h5/summaryhelploan?from=app&CityId=201"));
     }
 }

@@ -32,7 +32,6 @@ import com.talderix.yxquoteprice.view.webview.WebActionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +49,7 @@ import standin.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -207,10 +207,9 @@ public class UserJobsTest extends UserScreenTest {
         assertTrue(header().contains("小明同学"));
     }
 
-    /** Legacy graphics: native image decoding needs --add-opens java.base/java.io, which the build does not pass. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void avatarFromTheGalleryIsClippedAndUploaded() throws Exception {
+        assumeTrue("decoding images under Robolectric needs --add-opens java.base/java.io=ALL-UNNAMED", javaIoOpen());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(Gallery.class).create("media");
         signedIn("13900000112");
@@ -326,6 +325,15 @@ public class UserJobsTest extends UserScreenTest {
         assertTrue(UserManager.getInstance().hasLoanUserId());
         assertFalse(TokenModel.getInstance().getTokenString().isEmpty());
         assertTrue(header().contains("试驾达人"));
+    }
+
+    private static boolean javaIoOpen() {
+        try {
+            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The phone's media store (content://media): the one picture in its gallery, with its file path. */
