@@ -204,7 +204,7 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
                                 // The series comes back through request 4, as from openTypeList.
                                 ChooseCarTypeActivity.startForResult(ChooseCarBrandActivity.this, String.valueOf(CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandId()), CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandName(), 1);
                             } else {
-                                // Type flag is 0 for xinche and 1 otherwise, matching
+                                // Only xinche gets here, with type flag 0 as in
                                 // openTypeList.
                                 ChooseCarTypeActivity.startWithSliding(ChooseCarBrandActivity.this,
                                         String.valueOf(CarSelectionStore.getInstance().getSelection().getMasterBrands().get(position).getBrandId()),

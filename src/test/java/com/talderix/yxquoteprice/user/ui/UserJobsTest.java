@@ -49,7 +49,6 @@ import standin.server.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -209,7 +208,6 @@ public class UserJobsTest extends UserScreenTest {
 
     @Test
     public void avatarFromTheGalleryIsClippedAndUploaded() throws Exception {
-        assumeTrue("decoding images under Robolectric needs --add-opens java.base/java.io=ALL-UNNAMED", javaIoOpen());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(Gallery.class).create("media");
         signedIn("13900000112");
@@ -325,15 +323,6 @@ public class UserJobsTest extends UserScreenTest {
         assertTrue(UserManager.getInstance().hasLoanUserId());
         assertFalse(TokenModel.getInstance().getTokenString().isEmpty());
         assertTrue(header().contains("试驾达人"));
-    }
-
-    private static boolean javaIoOpen() {
-        try {
-            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     /** The phone's media store (content://media): the one picture in its gallery, with its file path. */
