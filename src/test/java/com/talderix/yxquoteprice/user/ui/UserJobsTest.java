@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -129,6 +131,28 @@ public class UserJobsTest extends UserScreenTest {
     }
 
     @Test
+    public void weiboAndBaiduSignInsOfNewAccountsBindAPhone() throws Exception {
+        System.setProperty("yx.share.openid", "weibo-uid-116");
+        Activity login = loginScreen();
+        click(login, R.id.weibo);
+        AppHost.settle(1500);
+        Activity bind = AppHost.follow(login);
+        assertEquals(3, bind.getIntent().getIntExtra("thirdType", 0));
+        assertEquals("weibo-uid-116", bind.getIntent().getStringExtra("openId"));
+        bind.finish();
+
+        System.setProperty("yx.baidu.uid", "baidu-uid-117");
+        click(login, R.id.baidu);
+        AppHost.settle(1500);
+        bind = AppHost.follow(login);
+        assertEquals(7, bind.getIntent().getIntExtra("thirdType", 0));
+        assertEquals("baidu-uid-117", bind.getIntent().getStringExtra("openId"));
+        loginByCode(bind, "13900000117");
+        assertTrue(bind.isFinishing() && login.isFinishing());
+        assertTrue(header().contains("账号：139****0117"));
+    }
+
+    @Test
     public void forgottenPasswordIsVerifiedByCodeAndReset() throws Exception {
         Activity login = loginScreen();
         click(login, R.id.password);
@@ -143,17 +167,13 @@ public class UserJobsTest extends UserScreenTest {
         AppHost.settle(1500);
 
         assertTrue(reset.isFinishing() && verify.isFinishing() && login.isFinishing());
-        String reply = post("/user/Api/Login/ByPwd", "Mobile=" + StandInServer.encryptField("13900000104")
-                + "&Pwd=" + CommonUtils.md5Hex("newpass88"));
-        assertTrue(reply, reply.contains("\"StatusCode\":\"100\""));
+        assertPasswordWorks("13900000104", "newpass88");
         assertTrue(header().contains("账号：139****0104"));
     }
 
     @Test
     public void settingsVersionAboutCallAndLogOut() throws Exception {
-        signedIn("13900000105");
-        click(((View) main.findViewById(R.id.header_view).getParent()).findViewById(R.id.right_layout));
-        Activity setup = AppHost.follow(main);
+        Activity setup = settings("13900000105");
         assertEquals(SetupActivity.class, setup.getClass());
         click(setup, R.id.version_layout);
         AppHost.settle(1000);
@@ -176,20 +196,47 @@ public class UserJobsTest extends UserScreenTest {
     }
 
     @Test
+    public void passwordIsChangedFromSettingsAfterACode() throws Exception {
+        Activity setup = settings("13900000114");
+        click(setup, R.id.password_layout);
+        Activity verify = AppHost.follow(setup);
+        assertEquals(103, verify.getIntent().getIntExtra("type", 0));
+        loginByCode(verify, "13900000114");
+        Activity reset = AppHost.follow(verify);
+        assertEquals(105, reset.getIntent().getIntExtra("type", 0));
+        type(reset, R.id.password, "changed66");
+        type(reset, R.id.password_again, "changed66");
+        click(reset, R.id.ok);
+        AppHost.settle(1500);
+
+        assertTrue(reset.isFinishing() && verify.isFinishing());
+        assertPasswordWorks("13900000114", "changed66");
+    }
+
+    @Test
+    public void passwordIsSetBeforeLoggingOut() throws Exception {
+        Activity setup = settings("13900000115");
+        click(setup, R.id.ok);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity password = AppHost.follow(setup);
+        assertEquals(SetupPasswordActivity.class, password.getClass());
+        type(password, R.id.password, "12345");
+        assertFalse(password.findViewById(R.id.ok).isEnabled());
+        type(password, R.id.password, "6");
+        click(password, R.id.ok);
+        AppHost.settle(1500);
+
+        assertTrue(password.isFinishing());
+        assertEquals(1, UserManager.getInstance().getUser().getSetPwdTag());
+        assertPasswordWorks("13900000115", "123456");
+    }
+
+    @Test
     public void profileEditsAreSavedAndShownOnBack() throws Exception {
-        signedIn("13900000106");
-        main.findViewById(R.id.user_header_layout).performClick();
-        Activity profile = AppHost.follow(main);
-        AppHost.settle(1000);
+        Activity profile = profile("13900000106");
         assertEquals("用户0106", ((TextView) profile.findViewById(R.id.name)).getText().toString());
 
-        click(profile, R.id.name_layout);
-        Intent nameRequest = shadowOf(profile).peekNextStartedActivityForResult().intent;
-        Activity name = AppHost.follow(profile);
-        ((EditText) name.findViewById(R.id.edit_text)).setText("小明同学");
-        click(name, R.id.right_layout);
-        shadowOf(profile).receiveResult(nameRequest, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        AppHost.settle(1500);
+        editField(profile, R.id.name_layout, "小明同学");
 
         click(profile, R.id.born_layout);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -207,15 +254,39 @@ public class UserJobsTest extends UserScreenTest {
     }
 
     @Test
-    public void avatarFromTheGalleryIsClippedAndUploaded() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        signedIn("13900000112");
-        main.findViewById(R.id.user_header_layout).performClick();
-        Activity profile = AppHost.follow(main);
+    public void profileAddressSexAndCityAreSaved() throws Exception {
+        Activity profile = profile("13900000118");
+
+        editField(profile, R.id.residence_layout, "朝阳区望京街1号");
+
+        click(profile, R.id.sex_layout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.woman));
+        AppHost.settle(1500);
+
+        click(profile, R.id.city_layout);
+        Intent cityRequest = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity picker = AppHost.follow(profile);
         AppHost.settle(1000);
-        click(profile, R.id.header_layout);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.album));
+        RecyclerView hot = AppHost.find(picker.findViewById(R.id.hot), RecyclerView.class);
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (AppHost.texts(hot.getChildAt(i)).contains("上海")) {
+                click(hot.getChildAt(i).findViewById(R.id.city_comm_layout));
+            }
+        }
+        shadowOf(profile).receiveResult(cityRequest, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHost.settle(1500);
+
+        assertEquals("朝阳区望京街1号 女 上海", ((TextView) profile.findViewById(R.id.residence)).getText() + " "
+                + ((TextView) profile.findViewById(R.id.sex)).getText() + " " + ((TextView) profile.findViewById(R.id.city)).getText());
+        String stored = post("/user/Api/User/GetUserInfo", "");
+        assertTrue(stored, stored.contains("\"Gender\":\"女\"") && stored.contains("\"CityID\":2401")
+                && stored.contains("\"Address\":\"" + AesUtils.encryptBase64("朝阳区望京街1号") + "\""));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsClippedAndUploaded() throws Exception {
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Activity profile = avatarDialog("13900000112", R.id.album);
 
         // The gallery answers with the picture the person chose.
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -229,6 +300,74 @@ public class UserJobsTest extends UserScreenTest {
                 new Intent().setDataAndType(Uri.parse("content://media/external/images/media/7"), "image/png"));
         AppHost.settle(300);
 
+        clipAndUpload(profile, "13900000112");
+        assertTrue(UserManager.getInstance().getUser().getHeadPortrait().contains("/upload/avatar/"));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsClippedAndUploaded() throws Exception {
+        Activity profile = avatarDialog("13900000113", R.id.photograph);
+
+        // The camera writes its photo to the place the app asked for.
+        Intent capture = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        AppHost.settle(300);
+
+        clipAndUpload(profile, "13900000113");
+    }
+
+    /** Signs in and opens the settings from the "my" tab's title bar. */
+    private Activity settings(String mobile) throws Exception {
+        signedIn(mobile);
+        click(((View) main.findViewById(R.id.header_view).getParent()).findViewById(R.id.right_layout));
+        return AppHost.follow(main);
+    }
+
+    /** The server signs the account in with that password. */
+    private void assertPasswordWorks(String mobile, String password) throws Exception {
+        String reply = post("/user/Api/Login/ByPwd", "Mobile=" + StandInServer.encryptField(mobile)
+                + "&Pwd=" + CommonUtils.md5Hex(password));
+        assertTrue(reply, reply.contains("\"StatusCode\":\"100\""));
+    }
+
+    /** Signs in and opens the profile from the "my" tab's header. */
+    private Activity profile(String mobile) throws Exception {
+        signedIn(mobile);
+        main.findViewById(R.id.user_header_layout).performClick();
+        Activity profile = AppHost.follow(main);
+        AppHost.settle(1000);
+        return profile;
+    }
+
+    /** Opens a profile row's text editor, saves the text and hands the result back. */
+    private static void editField(Activity profile, int row, String text) {
+        click(profile, row);
+        Intent request = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity editor = AppHost.follow(profile);
+        ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
+        click(editor, R.id.right_layout);
+        shadowOf(profile).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        AppHost.settle(1500);
+    }
+
+    /** Signs in, opens the profile and taps a choice of the avatar dialog. */
+    private Activity avatarDialog(String mobile, int choice) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity profile = profile(mobile);
+        click(profile, R.id.header_layout);
+        click(ShadowDialog.getLatestDialog().findViewById(choice));
+        return profile;
+    }
+
+    /** Confirms the clipper the profile opened and checks the upload reached the account. */
+    private void clipAndUpload(Activity profile, String mobile) throws Exception {
         Intent clipRequest = shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity clip = AppHost.follow(profile);
         assertEquals(ClipImageActivity.class, clip.getClass());
@@ -238,8 +377,7 @@ public class UserJobsTest extends UserScreenTest {
         AppHost.settle(2000);
 
         String stored = post("/user/Api/User/GetUserInfo", "");
-        assertTrue(stored, stored.contains("/upload/avatar/" + server.userId("13900000112") + "-"));
-        assertTrue(UserManager.getInstance().getUser().getHeadPortrait().contains("/upload/avatar/"));
+        assertTrue(stored, stored.contains("/upload/avatar/" + server.userId(mobile) + "-"));
     }
 
     @Test
