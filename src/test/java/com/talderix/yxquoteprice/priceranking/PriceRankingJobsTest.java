@@ -3,10 +3,8 @@ package com.talderix.yxquoteprice.priceranking;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.choosecar.Taps;
 import com.talderix.yxquoteprice.city.cache.CityRepository;
 import com.talderix.yxquoteprice.city.model.CityGroup;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
@@ -74,18 +73,6 @@ public class PriceRankingJobsTest {
         settle(1500);
     }
 
-    /** A finger pulling the list up past its end. */
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        settle(1500);
-    }
 
     @Test
     public void rankingByCitySeriesAndOrder() throws Exception {
@@ -128,7 +115,7 @@ public class PriceRankingJobsTest {
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(19);
         settle(300);
-        pullUp(ranking.findViewById(R.id.refresh));
+        Taps.swipeUp(ranking.findViewById(R.id.refresh));
         assertEquals(21, list.getAdapter().getItemCount()); // all 7 dealers x 3 cars of 卡罗拉 in 南京
 
         ranking.findViewById(R.id.tab_view_order_type).performClick();

@@ -2,15 +2,14 @@ package com.talderix.yxquoteprice.salesranking;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.choosecar.Taps;
 import com.talderix.yxquoteprice.salesranking.ui.SalesRankingActivity;
 
 import java.util.ArrayList;
@@ -80,16 +79,7 @@ public class SalesRankingJobsTest {
         RecyclerView list = (RecyclerView) page(ranking).findViewById(R.id.recycler_view);
         list.scrollToPosition(9);
         settle(300);
-        View layout = page(ranking).findViewById(R.id.refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        settle(1500);
+        Taps.swipeUp(page(ranking).findViewById(R.id.refresh_layout));
         assertEquals(11, list.getAdapter().getItemCount()); // the second page: 秦Pro
 
         tapTab(ranking, "SUV");

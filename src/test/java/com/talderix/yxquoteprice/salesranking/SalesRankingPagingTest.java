@@ -2,15 +2,14 @@ package com.talderix.yxquoteprice.salesranking;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.choosecar.Taps;
 import com.talderix.yxquoteprice.salesranking.ui.SalesRankingActivity;
 
 import org.junit.Test;
@@ -29,17 +28,6 @@ import static standin.host.AppHost.startServer;
 @Config(qualifiers = "w360dp-h1400dp")
 public class SalesRankingPagingTest {
 
-    private static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() - 20;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 60 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
-        settle(1500);
-    }
 
     @Test
     public void noRowTwiceAfterTheLastPage() throws Exception {
@@ -54,7 +42,7 @@ public class SalesRankingPagingTest {
         for (int pull = 0; pull < 3; pull++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             settle(300);
-            pullUp(page.findViewById(R.id.refresh_layout));
+            Taps.swipeUp(page.findViewById(R.id.refresh_layout));
             assertEquals(11, list.getAdapter().getItemCount());
         }
         View last = list.getLayoutManager().findViewByPosition(10);

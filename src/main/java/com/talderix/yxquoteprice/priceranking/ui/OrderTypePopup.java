@@ -1,49 +1,37 @@
 package com.talderix.yxquoteprice.priceranking.ui;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
+import com.talderix.yxquoteprice.chooseconditioncar.model.BudgetBaseInfo;
+import com.talderix.yxquoteprice.chooseconditioncar.ui.CarSortPopup;
 import com.talderix.yxquoteprice.util.DensityUtil;
-import com.talderix.yxquoteprice.view.popup.PopupListeners;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 降价排行排序: drops the three sort orders below the filter bar. Picking row i reports order type
- * i + 1 (1 biggest cut, 2 cheapest, 3 most expensive) and closes the popup.
+ * 降价排行排序: drops the three sort orders below the filter bar, in the condition screen's sort
+ * list. Picking row i reports order type i + 1 (1 biggest cut, 2 cheapest, 3 most expensive) and
+ * closes the popup.
  */
-public class OrderTypePopup extends PopupListeners {
+public class OrderTypePopup extends CarSortPopup {
 
-    private String[] orderNames;
-    /**
-     * 0-based row of the current order; order type 1 is the default.
-     */
-    private int selectedPosition = 0;
     private PopupActionListener popupActionListener;
 
     public OrderTypePopup(Activity activity) {
-        super(activity);
-        orderNames = new String[] {activity.getString(R.string.discount_most),
-                activity.getString(R.string.cheapest), activity.getString(R.string.most_expensive)};
-        ListView orderListView = (ListView) findViewInPopup(R.id.car_sort);
-        final OrderTypeAdapter adapter = new OrderTypeAdapter();
-        orderListView.setAdapter(adapter);
-        orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        super(activity, orderTerms(activity), 0);
+        getSortListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HookUtil.hookOnItem("onItemClick", parent, view, position, id);
-                selectedPosition = position;
-                adapter.notifyDataSetChanged();
+                ((CarSortAdapter) parent.getAdapter()).setSelectedPosition(position);
                 dismiss();
                 if (popupActionListener != null) {
                     popupActionListener.onOrderTypeChanged(position + 1);
@@ -52,18 +40,18 @@ public class OrderTypePopup extends PopupListeners {
         });
     }
 
+    private static List<BudgetBaseInfo.FilterTerm> orderTerms(Activity activity) {
+        List<BudgetBaseInfo.FilterTerm> terms = new ArrayList<>();
+        for (int name : new int[] {R.string.discount_most, R.string.cheapest, R.string.most_expensive}) {
+            BudgetBaseInfo.FilterTerm term = new BudgetBaseInfo.FilterTerm();
+            term.setTermName(activity.getString(name));
+            terms.add(term);
+        }
+        return terms;
+    }
+
     public void setPopupActionListener(PopupActionListener popupActionListener) {
         this.popupActionListener = popupActionListener;
-    }
-
-    @Override
-    public View createPopupView() {
-        return inflateLayout(R.layout.layout_car_sort);
-    }
-
-    @Override
-    public View getAnimationView() {
-        return findViewInPopup(R.id.popup_anima);
     }
 
     @Override
@@ -84,44 +72,7 @@ public class OrderTypePopup extends PopupListeners {
         return popupOut;
     }
 
-    @Override
-    public View getDismissView() {
-        return getPopupView();
-    }
-
     public interface PopupActionListener {
         void onOrderTypeChanged(int orderType);
-    }
-
-    private class OrderTypeAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return orderNames.length;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return orderNames[position];
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.prolist_popup_listview_item, parent, false);
-            }
-            boolean selected = position == selectedPosition;
-            TextView textView = (TextView) convertView.findViewById(R.id.popup_text);
-            textView.setText(orderNames[position]);
-            textView.setTextColor(selected ? Color.parseColor("#E9474D") : Color.parseColor("#333333"));
-            convertView.findViewById(R.id.popup_marked_view).setVisibility(selected ? View.VISIBLE : View.GONE);
-            return convertView;
-        }
     }
 }

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -33,6 +32,7 @@ import butterknife.OnClick;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.analytics.utils.HookUtil;
 import com.talderix.yxquoteprice.util.CommonUtils;
+import com.talderix.yxquoteprice.util.UrlUtils;
 import com.talderix.yxquoteprice.city.ui.CityActivity;
 import com.talderix.yxquoteprice.networkrequest.base.BaseAppCompatActivity;
 import com.talderix.yxquoteprice.networkrequest.base.BaseResponseEvent;
@@ -499,14 +499,9 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
         }
 
         Intent photo = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera writes straight to photoFile, from Android 7 through the FileProvider. The
-        // result arrives under request code 2.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photo.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
-            photo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        } else {
-            photo.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-        }
+        // The camera writes straight to photoFile. The result arrives under request code 2.
+        photo.putExtra(MediaStore.EXTRA_OUTPUT, UrlUtils.shareableUri(this, photoFile));
+        photo.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(photo, 2);
     }
 

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import com.talderix.sqllite.dbManager.BrowsingHistoryDBUtils;
 import com.talderix.sqllite.dbManager.EnquiryHistoryDBUtils;
 import com.talderix.yxquoteprice.R;
+import com.talderix.yxquoteprice.choosecar.Taps;
 import com.talderix.yxquoteprice.networkrequest.model.TokenModel;
 import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.util.AesUtils;
@@ -267,12 +267,7 @@ public class UserJobsTest extends UserScreenTest {
         Intent cityRequest = shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity picker = AppHost.follow(profile);
         AppHost.settle(1000);
-        RecyclerView hot = AppHost.find(picker.findViewById(R.id.hot), RecyclerView.class);
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            if (AppHost.texts(hot.getChildAt(i)).contains("上海")) {
-                click(hot.getChildAt(i).findViewById(R.id.city_comm_layout));
-            }
-        }
+        Taps.tap(picker.findViewById(R.id.hot), "上海");
         shadowOf(profile).receiveResult(cityRequest, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppHost.settle(1500);
 
