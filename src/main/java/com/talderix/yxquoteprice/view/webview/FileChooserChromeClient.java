@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import com.talderix.yxquoteprice.R;
 import com.talderix.yxquoteprice.user.ui.UploadImageTipDialog;
 import com.talderix.yxquoteprice.util.ToastUtils;
+import com.talderix.yxquoteprice.util.UrlUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -229,9 +230,10 @@ public class FileChooserChromeClient extends WebChromeClient {
                     vFile.mkdirs();
                 }
                 Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                Uri uri = Uri.fromFile(new File(vFile, "H5_temp_camera.jpg"));
+                Uri uri = UrlUtils.shareableUri(this.activity, new File(vFile, "H5_temp_camera.jpg"));
                 getImageByCamera.putExtra("orientation", 0);
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                getImageByCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.activity.startActivityForResult(getImageByCamera, 10);
                 } else {
