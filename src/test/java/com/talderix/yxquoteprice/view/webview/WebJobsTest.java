@@ -3,9 +3,6 @@ package com.talderix.yxquoteprice.view.webview;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -30,13 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.OutputStream;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.host.AppHost;
 import standin.server.StandInServer;
@@ -84,7 +76,7 @@ public class WebJobsTest {
     }
 
     /** The view of the tab now shown. */
-    private static View shownTab(Activity main) {
+    static View shownTab(Activity main) {
         for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
             if (!f.isHidden()) {
                 return f.getView();
@@ -93,16 +85,16 @@ public class WebJobsTest {
         return null;
     }
 
-    private static CommonWebView shownWebView(Activity main) {
+    static CommonWebView shownWebView(Activity main) {
         return shownTab(main).findViewById(R.id.webView);
     }
 
-    private static String loaded(CommonWebView web) {
+    static String loaded(CommonWebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }
 
     /** The WebView finished loading its page (the bridge script is injected then). */
-    private static void pageFinished(CommonWebView web) {
+    static void pageFinished(CommonWebView web) {
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded(web));
     }
 
@@ -265,32 +257,6 @@ public class WebJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         browser.findViewById(R.id.close).performClick();
         assertTrue(browser.isFinishing());
-    }
-
-    @Test
-    public void pageFileInputGetsAPhotoFromTheCamera() throws Exception {
-        main = AppHost.launchToMain();
-        CommonWebView tab = shownWebView(showTab(R.id.owner_loan_layout));
-        pageFinished(tab);
-        shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, server.baseUrl() + "/h5/kaizouba/apply?car=10101");
-        Activity browser = AppHost.follow(main);
-        CommonWebView web = browser.findViewById(R.id.webView);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        List<Uri[]> chosen = new ArrayList<>();
-        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.photograph).performClick();
-        AppHost.settle(300);
-
-        // The camera writes its photo to the place the page's chooser asked for.
-        Intent capture = shadowOf(browser).getNextStartedActivityForResult().intent;
-        try (OutputStream out = browser.getContentResolver().openOutputStream(
-                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        shadowOf(browser).receiveResult(capture, Activity.RESULT_OK, null);
-        File photo = new File(chosen.get(0)[0].getPath());
-        assertEquals(new File(FileChooserChromeClient.DCIM_PATH, "H5_temp_camera.jpg"), photo);
-        assertEquals(3, photo.length());
     }
 
     @Test
