@@ -840,9 +840,12 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             }
         }
         // The user fragment receives every result, including cancelled ones and request codes
-        // handled above.
+        // handled above; the loan page's file chooser takes its gallery and camera results.
         if (userFragment != null) {
             userFragment.onActivityResult(requestCode, resultCode, data);
+        }
+        if (loanFragment != null) {
+            loanFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -872,6 +875,9 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
 
     @Subscribe(tag = "event_webview_close", threadMode = ThreadMode.MainThread)
     public void onCloseWebview(BaseResponseEvent responseEvent) {
+        // The closed page released the manager; errorAction of the tab pages acts through this screen again.
+        WebActionManager.getInstance().init();
+        WebActionManager.getInstance().bindContext(this);
         WebUrls.registerPushUserHandler();
         registerJsBridge();
     }

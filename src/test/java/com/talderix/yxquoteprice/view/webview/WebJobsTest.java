@@ -3,6 +3,7 @@ package com.talderix.yxquoteprice.view.webview;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -25,10 +26,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.host.AppHost;
 import standin.server.StandInServer;
@@ -276,10 +281,31 @@ public class WebJobsTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, new Intent());
         assertEquals("javascript:nativeCallback('{type:\"closeLogin\"}')", loaded(web));
 
-        // errorAction "goHome" returns to the new-car tab.
+        // A page opened from the tab and closed with back leaves errorAction "goHome" working:
+        // it returns to the new-car tab.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "/h5/kaizouba/apply?car=10101"));
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        page.get().findViewById(R.id.back).performClick();
+        page.pause().stop().destroy();
+        AppHost.settle(300);
         pageSends(web, "[{\"handlerName\":\"errorAction\",\"data\":\"goHome\"}]");
         AppHost.settle(300);
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1000, ((MainActivity) main).getCurrentTab());
+    }
+
+    @Test
+    public void loanPageFileInputGetsAnImageFromTheGallery() throws Exception {
+        main = AppHost.launchToMain();
+        CommonWebView web = shownWebView(showTab(R.id.owner_loan_layout));
+        List<Uri[]> chosen = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        AppHost.settle(300);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, chosen.get(0)[0]);
     }
 }
