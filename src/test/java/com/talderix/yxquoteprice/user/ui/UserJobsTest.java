@@ -91,6 +91,10 @@ public class UserJobsTest extends UserScreenTest {
         assertFalse(TokenModel.getInstance().getTokenString().isEmpty());
         assertTrue(header().toString(), header().contains("试驾达人"));
         assertTrue(header().toString(), header().contains("账号：138****8000"));
+        main.findViewById(R.id.user_header_layout).performClick();
+        Activity profile = AppHost.follow(main);
+        AppHost.settle(1000);
+        assertEquals("男", ((TextView) profile.findViewById(R.id.sex)).getText().toString());
     }
 
     @Test
