@@ -91,10 +91,7 @@ public class UserJobsTest extends UserScreenTest {
         assertFalse(TokenModel.getInstance().getTokenString().isEmpty());
         assertTrue(header().toString(), header().contains("试驾达人"));
         assertTrue(header().toString(), header().contains("账号：138****8000"));
-        main.findViewById(R.id.user_header_layout).performClick();
-        Activity profile = AppHost.follow(main);
-        AppHost.settle(1000);
-        assertEquals("男", ((TextView) profile.findViewById(R.id.sex)).getText().toString());
+        assertEquals("男", ((TextView) openProfile().findViewById(R.id.sex)).getText().toString());
     }
 
     @Test
@@ -339,6 +336,11 @@ public class UserJobsTest extends UserScreenTest {
     /** Signs in and opens the profile from the "my" tab's header. */
     private Activity profile(String mobile) throws Exception {
         signedIn(mobile);
+        return openProfile();
+    }
+
+    /** Opens the profile from the "my" tab's header of the signed-in user. */
+    private Activity openProfile() {
         main.findViewById(R.id.user_header_layout).performClick();
         Activity profile = AppHost.follow(main);
         AppHost.settle(1000);
