@@ -85,6 +85,7 @@ public class EnquiryHistoryDBUtils extends CommitDBUtils<EnquiryHistoryDB> {
                 manager.getDaoSession().runInTx(new Runnable() {
                     @Override
                     public void run() {
+                        final long enquiryStamp = System.currentTimeMillis() / 1000;
                         for (int i = 0; i < detailInfos.size(); i++) {
                             // Only the first vendor of the list is flagged as header. All rows
                             // share carName and carId.
@@ -97,7 +98,7 @@ public class EnquiryHistoryDBUtils extends CommitDBUtils<EnquiryHistoryDB> {
                                     detailInfos.get(i).getVbiName(),
                                     detailInfos.get(i).getVciSaleAddr(),
                                     detailInfos.get(i).getVclVendorPrice(),
-                                    System.currentTimeMillis() / 1000,
+                                    enquiryStamp,
                                     carId);
                         }
                     }
