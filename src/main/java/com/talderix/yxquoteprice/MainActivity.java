@@ -437,6 +437,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     int hasPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                         showStorageErrorDialog();
+                        return;
                     }
                     userPresenter.downloadApk(version.getPackageUrl());
                 }
@@ -455,6 +456,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     int hasPermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                         showStorageErrorDialog();
+                        return;
                     }
                     userPresenter.downloadApk(version.getPackageUrl());
                 }
@@ -502,7 +504,11 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                 String url = orderForm.getBankCard();
                 if (!StringUtils.isEmpty(url)) {
                     // The location placeholder takes the city, as in getUsedCarUrl().
-                    url = WebUrls.appendParams(url.replace("yxbaojialocation", CityRepository.getInstance().getMyCityName()));
+                    String cityName = CityRepository.getInstance().getMyCityName();
+                    if (CommonUtils.isBlankString(cityName)) {
+                        cityName = DEFAULT_CITY;
+                    }
+                    url = WebUrls.appendParams(url.replace("yxbaojialocation", cityName));
                     usedCarFragment.setUrl(url);
                     // Web state is cleared before reloading so the used-car page starts fresh for
                     // the new city or config; the help page keeps its state.
