@@ -173,7 +173,7 @@ public class HookUtil {
                  */
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    currentActivity = activity.getClass().getSimpleName();
+                    currentActivity = activity.getClass().getName();
                 }
             });
         }
