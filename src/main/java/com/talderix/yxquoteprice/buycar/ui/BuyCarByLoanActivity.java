@@ -487,7 +487,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
             return;
         }
 
-        String phoneNumber = phoneEdit.getText().toString().replace(" ", "");
+        String phoneNumber = resolvePhone(phoneEdit.getText().toString().replace(" ", ""));
         if (!CommonUtils.isMobileNumber(phoneNumber)) {
             ToastUtils.show(this, PLEASE_TYPE_TRUE_PHONE_NUMBER);
             return;
@@ -504,7 +504,19 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
         }
         captchaTask = new CaptchaCountdownTask();
         captchaTimer.schedule(captchaTask, 0, 1000);
-        captchaPresenter.fetchToken(phoneEdit.getText().toString().replaceAll(" ", ""));
+        captchaPresenter.fetchToken(phoneNumber);
+    }
+
+    /**
+     * Returns the signed-in user's full phone when the typed text is still the masked prefill,
+     * otherwise the typed text.
+     */
+    private String resolvePhone(String typed) {
+        if (user != null && !StringUtils.isEmpty(user.getTelphone())
+                && typed.equals(StringUtils.maskPhone(user.getTelphone()).replace(" ", ""))) {
+            return user.getTelphone();
+        }
+        return typed;
     }
 
     /**
@@ -761,6 +773,8 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
                         productList.addAll(carList);
                     }
                 } else {
+                    selectedProduct = null;
+                    productList.clear();
                     loanAdapter.setItems((List<CarListResponse.ProductInfo>)null);
                 }
             }
@@ -938,7 +952,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
      */
     @Override
     protected void onDestroy() {
-        if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
@@ -1088,7 +1102,7 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
     void commit() {
         StatisticsUtils.onEvent(BuyCarByLoanActivity.this, "applycar_submit_click");
         applyName = nameEdit.getText().toString().replaceAll(" ", "");
-        applyPhone = phoneEdit.getText().toString().replaceAll(" ", "");
+        applyPhone = resolvePhone(phoneEdit.getText().toString().replaceAll(" ", ""));
         applyCaptcha = captchaEdit.getText().toString().replaceAll(" ", "");
 
         if (StringUtils.isEmpty(applyName)) {
