@@ -168,6 +168,8 @@ public class LoanListAdapter extends BaseAdapter {
                 String companyLogoUrl = info.getCompanyLogoUrl();
                 if (!StringUtils.isEmpty(companyLogoUrl)) {
                     holder.companyLogo.setImageURI(Uri.parse(companyLogoUrl));
+                } else {
+                    holder.companyLogo.setImageURI((Uri) null);
                 }
 
                 if(info.isTop()){
@@ -181,24 +183,32 @@ public class LoanListAdapter extends BaseAdapter {
                 String companyName = info.getCompanyName();
                 if (!StringUtils.isEmpty(packageName) && !StringUtils.isEmpty(companyName)){
                     holder.titleView.setText(String.format(titleFormat, packageName, companyName));
+                } else {
+                    holder.titleView.setText("");
                 }
 
                 int applyType = info.getApplicationType();
                 // Types start at 1: type 1 reads applyTypes[0] and applyTypeColors[0]. A type of 0
-                // or less sets nothing.
+                // or less clears the text.
                 if (applyType > 0) {
                     holder.applyInfoType.setText(applyTypes[applyType - 1]);
                     holder.applyInfoType.setTextColor(Color.parseColor(applyTypeColors[applyType - 1]));
+                } else {
+                    holder.applyInfoType.setText("");
                 }
 
                 String monthPayUnit = info.getMonthlyPaymentUnit();
                 if (!StringUtils.isEmpty(monthPayUnit)) {
                     holder.monthPayUnit.setText(String.format(monthPayUnitFormat, monthPayUnit));
+                } else {
+                    holder.monthPayUnit.setText("");
                 }
 
                 String monthPay = info.getMonthlyPayment();
                 if (!StringUtils.isEmpty(monthPay)) {
                     holder.monthPay.setText(monthPay);
+                } else {
+                    holder.monthPay.setText("");
                 }
 
                 float score = info.getCommentScore();
@@ -237,12 +247,18 @@ public class LoanListAdapter extends BaseAdapter {
                     // feature text is present.
                     holder.packageFeatureIcon1.setPadding(6, 0, 6, 0);
                     holder.packageFeatureIcon1.setText(packageFeatureIcon1);
+                } else {
+                    holder.packageFeatureIcon1.setPadding(0, 0, 0, 0);
+                    holder.packageFeatureIcon1.setText("");
                 }
 
                 String packageFeatureIcon2 = info.getPackageFeatureIcon2();
                 if (!StringUtils.isEmpty(packageFeatureIcon2)) {
                     holder.packageFeatureIcon2.setPadding(6, 0, 6, 0);
                     holder.packageFeatureIcon2.setText(packageFeatureIcon2);
+                } else {
+                    holder.packageFeatureIcon2.setPadding(0, 0, 0, 0);
+                    holder.packageFeatureIcon2.setText("");
                 }
 
                 List<CarListResponse.BenefitItem> benefitItems = info.getBenefitList();
