@@ -84,7 +84,7 @@ public class OptionPopupWindow extends PopupWindow {
         }
         else {
             params.alpha = 1.0f;
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(params);
         }
     }
