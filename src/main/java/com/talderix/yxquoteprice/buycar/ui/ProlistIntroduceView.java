@@ -116,7 +116,7 @@ public class ProlistIntroduceView extends LinearLayout {
 
             if (logoView != null && !StringUtils.isEmpty(imgUrl)) {
 
-                if (!imgUrl.contains("http:")) {
+                if (!imgUrl.contains("http:") && !imgUrl.contains("https:")) {
                     imgUrl = "http:" + imgUrl;
                 }
 
