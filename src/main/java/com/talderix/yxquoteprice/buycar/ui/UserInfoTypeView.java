@@ -220,10 +220,9 @@ public class UserInfoTypeView extends LinearLayout implements OrderContract.Orde
         if(StringUtils.isEmpty(formattedText)) {
             return;
         }
-        etCaptcha.setVisibility(View.GONE);
-        tvGetCaptcha.setVisibility(View.GONE);
+        etCaptcha.setVisibility(View.VISIBLE);
+        tvGetCaptcha.setVisibility(View.VISIBLE);
         tvGetCaptcha.setText(formattedText);
-        etCaptcha.setText(formattedText);
     }
 
     /**
