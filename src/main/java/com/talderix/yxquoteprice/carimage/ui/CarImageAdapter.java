@@ -134,6 +134,8 @@ public class CarImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bindCount++;
             if (!StringUtils.isEmpty(items.get(position).getTitle())){
                 ((HeaderViewHolder) holder).title.setText(items.get(position).getTitle());
+            }else {
+                ((HeaderViewHolder) holder).title.setText("");
             }
 
             if (items.get(position).getCount() != 0){
@@ -171,6 +173,9 @@ public class CarImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
             }
+        }else if (holder instanceof ImageViewHolder){
+            ((ImageViewHolder)holder).image.setImageURI((Uri) null);
+            ((ImageViewHolder) holder).itemView.setOnClickListener(null);
         }
     }
 
