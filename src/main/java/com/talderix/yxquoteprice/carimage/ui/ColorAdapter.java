@@ -66,12 +66,14 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof ColorViewHolder){
             if (!StringUtils.isEmpty(colors.get(position).getName())){
                 ((ColorViewHolder) holder).nameText.setText(colors.get(position).getName());
+            } else {
+                ((ColorViewHolder) holder).nameText.setText("");
             }
 
             // The swatch background from the layout must be a GradientDrawable, or the cast
             // throws. getColorValue must be a string Color.parseColor accepts, such as #RRGGBB, or
             // it throws IllegalArgumentException.
-            GradientDrawable drawable = (GradientDrawable) ((ColorViewHolder) holder).colorView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) ((ColorViewHolder) holder).colorView.getBackground().mutate();
             drawable.setColor(Color.parseColor(colors.get(position).getColorValue()));
 
             // Both branches set every state because holders are recycled and may still show a
