@@ -56,6 +56,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         listener.onImageClick(position, images.get(position).getUrl());
                     }
                 });
+        } else {
+            ((ImageViewHolder)holder).image.setImageURI((Uri) null);
+            ((ImageViewHolder)holder).image.setOnClickListener(null);
         }
     }
 
