@@ -58,9 +58,11 @@ public class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof YearViewHolder){
-            // A year of 0 leaves the text as it was, including text from a recycled holder.
+            // A year of 0 clears the text so a recycled holder does not keep an old year.
             if (years.get(position).getYear() != 0){
                 ((YearViewHolder) holder).yearText.setText(String.valueOf(years.get(position).getYear()) + yearUnit);
+            } else {
+                ((YearViewHolder) holder).yearText.setText("");
             }
 
             // Both branches set the indicator and the text color because holders are recycled.
