@@ -81,6 +81,9 @@ public class HeaderItemAdapter extends RecyclerView.Adapter {
                     if(items != null) {
                         //获得回调的索引
                         int pos = recyclerView.getChildAdapterPosition(this.itemView);
+                        if(pos == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         Map<String, Object> item = items.get(pos);
                         if(item != null) {
                             String carId = (String) item.get("CarId");
@@ -107,6 +110,9 @@ public class HeaderItemAdapter extends RecyclerView.Adapter {
                 case R.id.iv_delete:
                     if(items != null) {
                         int pos = recyclerView.getChildAdapterPosition(this.itemView);
+                        if(pos == RecyclerView.NO_POSITION) {
+                            break;
+                        }
                         Map<String, Object> item = items.get(pos);
                         if(item != null) {
                             String carId = (String) item.get("CarId");
@@ -185,6 +191,8 @@ public class HeaderItemAdapter extends RecyclerView.Adapter {
                 String title = (String)item.get("Car_Name"); //名称
                 if(!StringUtils.isEmpty(title)) {
                     holder.titleView.setText(title);
+                } else {
+                    holder.titleView.setText("");
                 }
                 if(!compareMode) {
                     CharSequence favoriteTextMsg =
@@ -203,7 +211,7 @@ public class HeaderItemAdapter extends RecyclerView.Adapter {
     public void setFavorite(boolean rst) {
         Map<String, Object> map = items.get(clickedPosition);
         map.put("Favorite", rst);
-        if(currentHolder != null) {
+        if(currentHolder != null && currentHolder.getAdapterPosition() == clickedPosition) {
             CharSequence favoriteTextMsg =  rst ? HAS_FAVORITE_TEXT : FAVORITE_TEXT;
             currentHolder.favoriteButton.setText(favoriteTextMsg);
             currentHolder.collectIcon.setBackgroundResource(
