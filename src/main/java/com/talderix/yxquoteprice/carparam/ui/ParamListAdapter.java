@@ -74,6 +74,7 @@ public class ParamListAdapter extends BaseAdapter
 							Map<String, Object> temp = rows.get(n);
 							if (temp != null) {
 								String val = (String) temp.get(key);
+								if (StringUtils.isEmpty(value)) value = val;
 								// Empty values are skipped: rows "A", "", "A" stay all-same while
 								// "A", "B" clears it. The flag is never set back to true here.
 								if (!StringUtils.isEmpty(val) && !StringUtils.isEmpty(value) && !val.equals(value)) {
@@ -108,18 +109,16 @@ public class ParamListAdapter extends BaseAdapter
 						if (first != null) {
 							String key = field.getKey(); //字段名，后续直接用它获取值进行判断
 							String value = (String) first.get(key);
-							// Selected when every non-empty value matches the first row's; an
-							// empty first value selects the field outright.
+							// Selected when every non-empty value matches the first non-empty one.
 							field.setSelected(true);
-							if(!StringUtils.isEmpty(value)){
-								for (int n = 1; n < rows.size(); n++) {
-									Map<String, Object> temp = rows.get(n);
-									if (temp != null) {
-										String val = (String) temp.get(key);
-										if (!StringUtils.isEmpty(val) && !val.equals(value)) {
-											field.setSelected(false);
-											break;
-										}
+							for (int n = 1; n < rows.size(); n++) {
+								Map<String, Object> temp = rows.get(n);
+								if (temp != null) {
+									String val = (String) temp.get(key);
+									if (StringUtils.isEmpty(value)) value = val;
+									if (!StringUtils.isEmpty(val) && !val.equals(value)) {
+										field.setSelected(false);
+										break;
 									}
 								}
 							}
@@ -153,9 +152,10 @@ public class ParamListAdapter extends BaseAdapter
 				rv.scrollBy(dx, 0);
 			}
 
-			syncingFromScroll = false;
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
+		} finally {
+			syncingFromScroll = false;
 		}
 	}
 
@@ -296,6 +296,14 @@ public class ParamListAdapter extends BaseAdapter
 									YXQuotePriceApp.getAppContext());
 							linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 							itemHolder.rightView.setLayoutManager(linearLayoutManager);
+							if (!scrollViews.isEmpty()) {
+								RecyclerView.LayoutManager referenceManager = scrollViews.get(0).getLayoutManager();
+								View firstChild = referenceManager != null ? referenceManager.getChildAt(0) : null;
+								if (firstChild != null) {
+									linearLayoutManager.scrollToPositionWithOffset(referenceManager.getPosition(firstChild),
+											referenceManager.getDecoratedLeft(firstChild) - referenceManager.getPaddingLeft());
+								}
+							}
 							// Built once per inflated view; on reuse updatePriceType below rebinds
 							// it to the current field.
 							ParamRightAdapter rightAdapter = new ParamRightAdapter(context, field.getKey(), rows);
