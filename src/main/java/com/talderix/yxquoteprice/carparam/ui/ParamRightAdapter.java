@@ -148,6 +148,9 @@ public class ParamRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			StatisticsUtils.onEventWithFrom(context, "Click_askPriceSubmit","configure");
 			if (priceType != null && rows != null && context != null) {
 				int position = recyclerView.getChildAdapterPosition(this.itemView);
+				if (position == RecyclerView.NO_POSITION || position >= rows.size()) {
+					return;
+				}
 				Map<String, Object> data = (Map<String, Object>) rows.get(position);
 				if (data != null) {
 					String carId = (String) data.get("CarId");
