@@ -62,8 +62,8 @@ public class CarStyleDetailAdapter extends BaseAdapter {
 
     private Context context;
     /**
-     * Set only in the constructor. A permission granted later does not change it for this adapter
-     * instance.
+     * Set in the constructor and checked again when a phone number is tapped, so a permission
+     * granted later is picked up.
      */
     private boolean callPermitted = false;
     private List<CarStyleDetailBean.VendorListBean> vendors;
@@ -153,43 +153,58 @@ public class CarStyleDetailAdapter extends BaseAdapter {
         final CarStyleDetailBean.VendorListBean vendor = vendors.get(position);
         if (!CommonUtils.isBlankString(vendor.getBizmode())) {
             holder.bizModeView.setText(vendor.getBizmode() + "-");
+        } else {
+            holder.bizModeView.setText("");
         }
 
         if (!CommonUtils.isBlankString(vendor.getIsPromotion())) {
-            // The promotion badge shows only for "1". A blank value leaves the visibility as it
-            // was.
+            // The promotion badge shows only for "1". A blank value hides it.
             if ("1".equals(vendor.getIsPromotion())) {
                 holder.promotionView.setVisibility(View.VISIBLE);
             } else {
                 holder.promotionView.setVisibility(View.GONE);
             }
+        } else {
+            holder.promotionView.setVisibility(View.GONE);
         }
 
         if (!CommonUtils.isBlankString(vendor.getVbi_name())) {
             holder.dealerNameView.setText(vendor.getVbi_name());
+        } else {
+            holder.dealerNameView.setText("");
         }
 
         if (!CommonUtils.isBlankString(vendor.getSaleRegionType())) {
             holder.sellTypeView.setText(vendor.getSaleRegionType());
+        } else {
+            holder.sellTypeView.setText("");
         }
 
         if (!CommonUtils.isBlankString(vendor.getVci_SaleAddr())) {
             holder.addressView.setText(vendor.getVci_SaleAddr());
+        } else {
+            holder.addressView.setText("");
         }
 
         if (!CommonUtils.isBlankString(vendor.getVci_SaleTel())) {
             holder.telView.setText(vendor.getVci_SaleTel());
+        } else {
+            holder.telView.setText("");
         }
 
         if (!CommonUtils.isBlankString(vendor.getCarAdvicePrice())) {
             holder.advicePriceView.setText(formatAmount(Double.parseDouble(vendor.getCarAdvicePrice())));
             // The advice price is struck through so it reads as the list price beside the dealer
             // price.
-            holder.advicePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.advicePriceView.setPaintFlags(holder.advicePriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.advicePriceView.setPaintFlags(holder.advicePriceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (!CommonUtils.isBlankString(vendor.getVcl_VendorPrice())) {
             holder.vendorPriceView.setText(formatAmount(Double.parseDouble(vendor.getVcl_VendorPrice())));
+        } else {
+            holder.vendorPriceView.setText("");
         }
 
         // Listeners are set on every getView so they always capture this row's vendor. ACTION_CALL
@@ -201,6 +216,9 @@ public class CarStyleDetailAdapter extends BaseAdapter {
                 HookUtil.hookOnClick("onClick",v);
                 if (!CommonUtils.isBlankString(vendor.getVci_SaleTel())) {
                     StatisticsUtils.onEvent(context, "car_style_detail_dealer_tel_click");
+                    if (!callPermitted) {
+                        callPermitted = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                    }
                     if (!callPermitted) {
                         showHintDialog(context.getString(R.string.hint_tel_err));
                     } else {
