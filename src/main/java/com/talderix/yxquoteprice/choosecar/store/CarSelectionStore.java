@@ -31,7 +31,7 @@ public class CarSelectionStore {
     }
 
     public void setSelection(BrandList selection) {
-        synchronized (this.selection) {
+        synchronized (this) {
             this.selection = selection;
             flattenSeries(selection);
         }
@@ -49,8 +49,8 @@ public class CarSelectionStore {
      * last group's brands.
      */
     public void flattenSeries(BrandList selection) {
-        flatSeries.clear();
-        synchronized (this.selection) {
+        synchronized (this) {
+            flatSeries.clear();
             ListIterator<BrandList.BrandGroup> listIterator = selection.getBrandGroups().listIterator();
             while (listIterator.hasNext()) {
                 BrandList.BrandGroup brandGroup = listIterator.next();
