@@ -34,12 +34,12 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Expands each index up to the list's current item count, so rows show without the user
+     * Expands each index up to the adapter's group count, so rows show without the user
      * tapping a group.
      */
     private void expandAll() {
         if (listView != null) {
-            for (int i = 0; i < listView.getCount(); i++) {
+            for (int i = 0; i < getGroupCount(); i++) {
                 listView.expandGroup(i);
             }
         }
@@ -76,6 +76,8 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
                 //显示图片
                 if (!StringUtils.isEmpty(carType.getImgUrl())) {
                     holder.logo.setImageURI(Uri.parse(carType.getImgUrl()));
+                } else {
+                    holder.logo.setImageURI((Uri) null);
                 }
             }
         }
@@ -207,6 +209,8 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
             String categoryName = group.getCategoryName();
             if (!StringUtils.isEmpty(categoryName)) {
                 ((TextView) groupView).setText(categoryName);
+            } else {
+                ((TextView) groupView).setText("");
             }
         }
         return groupView;
