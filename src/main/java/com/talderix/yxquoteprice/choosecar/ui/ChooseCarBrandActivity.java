@@ -173,9 +173,9 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
     public void scrollToLetter(String letter) {
         // List positions include the header views, so their count is added to the adapter
         // position.
-        int position = brandAdapter.getPositionForLetter(letter) + mListView.getHeaderViewsCount();
+        int position = brandAdapter.getPositionForLetter(letter);
         if (position != -1) {
-            mListView.setSelection(position);
+            mListView.setSelection(position + mListView.getHeaderViewsCount());
         }
     }
 
@@ -386,6 +386,8 @@ public class ChooseCarBrandActivity extends BaseAppCompatActivity implements Quo
                         .getStringExtra("sliding_item_car_name_key");
                 selectedCarPrice = intent
                         .getDoubleExtra("sliding_item_car_price_key", 0.000);
+                setResult(RESULT_OK, intent);
+                finish();
             } else if (resultCode == 1003) {
                 finish();
             }
