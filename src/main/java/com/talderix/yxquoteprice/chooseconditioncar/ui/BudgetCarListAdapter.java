@@ -100,10 +100,14 @@ public class BudgetCarListAdapter extends BaseAdapter {
                 String photo = carSerial.getPhoto();
                 if(!StringUtils.isEmpty(photo)) {
                     holder.photoView.setImageURI(Uri.parse(photo));
+                } else {
+                    holder.photoView.setImageURI((Uri) null);
                 }
                 String name = carSerial.getCarSerialShowName();
                 if(!StringUtils.isEmpty(name)) {
                     holder.nameView.setText(name);
+                } else {
+                    holder.nameView.setText("");
                 }
                 //获取排量信息
                 String minPl = "0L";
