@@ -29,6 +29,7 @@ public abstract class BudgetFilterTermView {
     protected TextView clearView;
     protected AbScrollRecycleView gridView;
     protected RecyclerView.Adapter adapter = null;
+    private final SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration();
 
     /**
      * This constructor calls the abstract getLayoutResId() before any subclass constructor body
@@ -97,8 +98,9 @@ public abstract class BudgetFilterTermView {
                 }
             });
             // Five-column grids get no spacing; every other column count gets a 10dp gap.
+            gridView.removeItemDecoration(spaceItemDecoration);
             if(columnNumber != 5) {
-                gridView.addItemDecoration(new SpaceItemDecoration());
+                gridView.addItemDecoration(spaceItemDecoration);
             }
             gridView.setAdapter(getAdapter());
         }
