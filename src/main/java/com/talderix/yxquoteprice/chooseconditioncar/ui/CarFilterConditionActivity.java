@@ -70,9 +70,10 @@ public class CarFilterConditionActivity extends BaseAppCompatActivity implements
     Map<String, ArrayList<Integer>> selectedParams = new HashMap<>();
 
     /**
-     * While true, showResult drops incoming base info. Nothing is refetched on resume.
+     * While true, showResult holds incoming base info in pendingResult and renders it on resume.
      */
     private boolean paused = false;
+    private BudgetBaseInfo pendingResult;
     private List<BudgetBaseInfo.FilterModule> baseInfoModules = new ArrayList<>();
     private int moduleIndex;
     /**
@@ -257,8 +258,13 @@ public class CarFilterConditionActivity extends BaseAppCompatActivity implements
 
     @Override
     public void showResult(BudgetBaseInfo result) {
-        // A result arriving while paused, or before the container is bound, is dropped.
-        if (paused || mBudgetFilterContentView == null) {
+        // A result arriving while paused is held until resume; one arriving before the container
+        // is bound is dropped.
+        if (paused) {
+            pendingResult = result;
+            return;
+        }
+        if (mBudgetFilterContentView == null) {
             return;
         }
         moduleIndex = 0;
@@ -411,6 +417,11 @@ public class CarFilterConditionActivity extends BaseAppCompatActivity implements
     protected void onResume() {
         super.onResume();
         paused = false;
+        if (pendingResult != null) {
+            BudgetBaseInfo result = pendingResult;
+            pendingResult = null;
+            showResult(result);
+        }
     }
 
     /**
