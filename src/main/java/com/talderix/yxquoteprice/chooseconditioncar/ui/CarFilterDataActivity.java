@@ -165,8 +165,8 @@ public class CarFilterDataActivity extends BaseAppCompatActivity implements Cond
             for (int i=0;i<baseInfoList.size();i++){
                 BudgetBaseInfo.FilterModule filterModule = baseInfoList.get(i);
                 if (filterModule != null && filterModule.getModuleId() == 1){
-                    initSortTab(filterModule.getTermList().get(0).getTermName());
                     if (filterModule.getTermList() != null && filterModule.getTermList().size() > 0){
+                        initSortTab(filterModule.getTermList().get(0).getTermName());
                         sortItems.addAll(filterModule.getTermList());
                     }
                     break;
@@ -420,6 +420,8 @@ public class CarFilterDataActivity extends BaseAppCompatActivity implements Cond
     public void showResult(BudgetBaseInfo info) {
         // Runs when base info arrives. initData requests base info and the first page together, so
         // this may run before or after showList.
+        sortItems.clear();
+        priceItems.clear();
         initSortItems(info, filterParams);
         initBrandTab(info, filterParams);
         initMoreFilterPopup(info, filterParams, conditionMap);
@@ -526,6 +528,7 @@ public class CarFilterDataActivity extends BaseAppCompatActivity implements Cond
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
+        isLoadingMore = false;
         if (budgetReqBean != null){
             budgetReqBean.setPageIndex(pageNo);
             budgetReqBean.updateFilter(filterParams, conditionMap);
@@ -654,6 +657,8 @@ public class CarFilterDataActivity extends BaseAppCompatActivity implements Cond
 
             if (mMoreFilterTabView != null){
                 mMoreFilterTabView.setMarkNum(selectedGroupsCount);
+                pageNo = 1;
+                budgetReqBean.setPageIndex(pageNo);
                 budgetReqBean.updateFilter(filterParams, conditionMap);
                 carListPresenter.loadCarList(budgetReqBean.getPageIndex(), budgetReqBean.getPageSize(), budgetReqBean.getParsDict());
            }
@@ -797,14 +802,14 @@ public class CarFilterDataActivity extends BaseAppCompatActivity implements Cond
             priceItems.clear();
         }
 
-        // Popups are dismissed here only when the activity is not finishing.
-        if (sortPopup != null && sortPopup.isShowing() && !isFinishing()) {
+        // Popups still showing are dismissed here.
+        if (sortPopup != null && sortPopup.isShowing()) {
             sortPopup.dismiss();
         }
-        if (pricePopup != null && pricePopup.isShowing() && !isFinishing()){
+        if (pricePopup != null && pricePopup.isShowing()){
             pricePopup.dismiss();
         }
-        if (moreFilterPopup != null && moreFilterPopup.isShowing() && !isFinishing()){
+        if (moreFilterPopup != null && moreFilterPopup.isShowing()){
             moreFilterPopup.dismiss();
         }
         super.onDestroy();
