@@ -154,6 +154,8 @@ public class CarSortPopup extends PopupListeners {
 
             if (!StringUtils.isEmpty(filterName))
                 holder.textView.setText(filterName);
+            else
+                holder.textView.setText("");
 
             // Only the selected row shows the mark and the highlight text colour. Rows are reused,
             // so every other row must be reset here.
