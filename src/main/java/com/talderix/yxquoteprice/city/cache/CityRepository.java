@@ -319,6 +319,7 @@ public class CityRepository {
         synchronized (locatedCity) {
             locatedCity.setCityName("北京");
             locatedCity.setCityId(201);
+            locatedCity.setCitySpell("");
             saveMyCity();
             addHistoryCity(locatedCity);
         }
