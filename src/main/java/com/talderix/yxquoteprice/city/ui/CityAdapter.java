@@ -75,7 +75,7 @@ public class CityAdapter extends SectionAdapter<CityGroup.CityItem> {
                 HookUtil.hookOnClick("onClick", v);
                 // itemClickListener must be set before a click, or this throws
                 // NullPointerException.
-                itemClickListener.onItemClick(v, position, city);
+                itemClickListener.onItemClick(v, section, city);
             }
         });
 
