@@ -178,10 +178,9 @@ public class CompareParamActivity extends BaseAppCompatActivity implements CarPa
 
     @Override
     protected void onErrorReload() {
-        // Unlike initData, only a null result triggers a template load here. An empty cached list
-        // goes straight to compare.
+        // As in initData, a null or empty result triggers a template load here.
         paramGroups = loadCachedGroups();
-        if (paramGroups == null) {
+        if (paramGroups == null || paramGroups.isEmpty()) {
             if (null == paramPresenter) {
                 paramPresenter = new CarTemplatePresenter();
             }
@@ -329,8 +328,8 @@ public class CompareParamActivity extends BaseAppCompatActivity implements CarPa
         if (null != comparePresenter) {
             comparePresenter.cancel();
         }
-        // The dialog is dismissed here only when the activity is not finishing.
-        if (filterPopup != null && filterPopup.isShowing() && !isFinishing()) {
+        // The dialog is dismissed here if it is still showing.
+        if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }
         filterPopup = null;
