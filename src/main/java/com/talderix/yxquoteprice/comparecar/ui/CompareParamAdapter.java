@@ -86,10 +86,12 @@ public class CompareParamAdapter extends BaseAdapter {
                     viewHolder.chooseIcon.setVisibility(View.VISIBLE);
                 }
 
-                // An empty name leaves the TextView's existing text in place.
+                // An empty name clears the label.
                 if (!StringUtils.isEmpty(data.getName())) {
                     // The label is the series name and the car name joined by one space.
                     viewHolder.nameView.setText(data.getCarSerialName() + " " + data.getName());
+                } else {
+                    viewHolder.nameView.setText("");
                 }
             }
         }
