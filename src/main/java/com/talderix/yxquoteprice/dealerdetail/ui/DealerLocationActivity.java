@@ -109,6 +109,8 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
 
     private DealerLocationHandler handler;
 
+    private boolean mapCentered = false;
+
     /**
      * The extra keys here must match the ones read in onCreateBundle. Pass 0 for a coordinate that
      * is not known, since the screen treats 0 as "no dealer location".
@@ -370,6 +372,9 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     locationPermissionGranted = true;
+                    if (locationClient != null) {
+                        locationClient.stop();
+                    }
                     startLocating();
                 }
             }
@@ -462,10 +467,9 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
                             if (locationPermissionGranted) {
                                 // A distance of exactly 0 leaves the previous text in place.
                                 if (distance != 0) {
-                                    DecimalFormat format = new DecimalFormat("#.0");
+                                    DecimalFormat format = new DecimalFormat("0.0");
                                     // Metres are divided into kilometres with one decimal. 2345 m
-                                    // gives "2.3"; 450 m gives ".5", because "#.0" prints no
-                                    // leading zero.
+                                    // gives "2.3"; 450 m gives "0.5".
                                     String distanceString = format.format(distance / 1000) + KILOMETER;
                                     mTvDistance.setText(String.valueOf(distanceString));
                                 }
@@ -474,10 +478,14 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
                     });
                 }
             }
-            // Every fix re-centres the map on the dealer coordinates, not on the user's position.
-            MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(new LatLng(latitude, longitude));
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+            // The first fix centres the map on the dealer coordinates, when known, not on the
+            // user's position.
+            if (!mapCentered && latitude != 0 && longitude != 0) {
+                mapCentered = true;
+                MapStatus.Builder builder = new MapStatus.Builder();
+                builder.target(new LatLng(latitude, longitude));
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+            }
         }
 
         @Override
