@@ -118,19 +118,27 @@ public class EnquiryDealerAdapter extends BaseAdapter {
                     holder.chosenIcon.setVisibility(View.GONE);
                 }
 
-                // Blank values skip setText, so a recycled row keeps the text it last showed.
+                // Blank values clear the field, so a recycled row does not keep the text it last showed.
                 if (!StringUtils.isBlank(vendorInfo.getVbiName())) {
                     holder.dealerName.setText(vendorInfo.getVbiName());
+                } else {
+                    holder.dealerName.setText("");
                 }
                 if (!StringUtils.isBlank(vendorInfo.getSaleRegionType())) {
                     holder.sellRange.setText(vendorInfo.getSaleRegionType());
+                } else {
+                    holder.sellRange.setText("");
                 }
                 if (!StringUtils.isBlank(vendorInfo.getVciSaleAddr())) {
                     holder.dealerAddress.setText(vendorInfo.getVciSaleAddr());
+                } else {
+                    holder.dealerAddress.setText("");
                 }
                 if (!StringUtils.isBlank(vendorInfo.getBizMode())) {
                     // A "-" is appended, e.g. "X" becomes "X-".
                     holder.dealerType.setText(vendorInfo.getBizMode()+"-");
+                } else {
+                    holder.dealerType.setText("");
                 }
             }
         }
