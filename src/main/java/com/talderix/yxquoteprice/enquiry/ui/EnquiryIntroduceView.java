@@ -99,7 +99,7 @@ public class EnquiryIntroduceView extends LinearLayout {
                 logoView = (SimpleDraweeView) findViewById(R.id.introduce_logo);
             }
             if (logoView != null && !StringUtils.isEmpty(imageUrl)) {
-                if (!imageUrl.contains("http:")) {
+                if (!imageUrl.contains("http:") && !imageUrl.contains("https:")) {
                     imageUrl = "http:" + imageUrl;
                 }
                 Uri uri = Uri.parse(imageUrl);
