@@ -168,6 +168,9 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
                             // hook插桩
                             HookUtil.hookOnClick("onClick", view);
                             StatisticsUtils.onEvent(EnquiryMultiDealerActivity.this, "enquiry_price_switch_car_type_click");
+                            if (carInfo == null) {
+                                return;
+                            }
                             Intent intent = new Intent(EnquiryMultiDealerActivity.this,
                                     CarActivity.class);
                             intent.putExtra("serialId", carInfo.getCarSerialId());
@@ -451,11 +454,8 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onSwitchCity() {
-        // The selection is cleared before the city picker opens. The dealer reload happens in
-        // onActivityResult once a city comes back.
-        if (selectedVendors != null && selectedVendors.size() > 0) {
-            selectedVendors.clear();
-        }
+        // The selection is cleared and the dealers reloaded in onActivityResult once a city
+        // comes back.
         startActivityForResult(new Intent(this, CityActivity.class), 32);
     }
 
@@ -491,7 +491,10 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
 
             // Builds the comma-separated vendor ids. Ids 11, 22 and 33 give "11,22,33".
             StringBuffer sb = new StringBuffer();
-            sb.append(selectedVendors.get(0).getVendorId()).append(",");
+            sb.append(selectedVendors.get(0).getVendorId());
+            if (selectedVendors.size() > 1) {
+                sb.append(",");
+            }
             for (int i = 1; i < selectedVendors.size(); ++i) {
                 sb.append(selectedVendors.get(i).getVendorId());
                 if (i != selectedVendors.size() - 1) {
@@ -634,6 +637,9 @@ public class EnquiryMultiDealerActivity extends BaseAppCompatActivity implements
                     // A blank city name leaves both the city and the dealer list unchanged.
                     if (!StringUtils.isBlank(cityName)) {
                         infoTypeView.setCityName(cityName);
+                        if (selectedVendors != null && selectedVendors.size() > 0) {
+                            selectedVendors.clear();
+                        }
                         dealerPresenter.loadDealerInfo(carId, sortType);
                     }
                 }
