@@ -337,6 +337,7 @@ public class EnquirySingleDealerActivity extends BaseAppCompatActivity implement
             this.carId = bundle.getInt("carId", 0);
             this.dealerId = bundle.getInt("dealerId", 0);
         }
+        this.from = getIntent().getStringExtra("from");
     }
 
     @Override
