@@ -90,6 +90,8 @@ public class VendorListAdapter extends RecyclerView.Adapter {
         // The last row hides its divider so the list ends without a trailing line.
         if (vendors.size() - 1 == position) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         // Each field is written only when non-blank. A blank value leaves the view's current text
         // unchanged.
@@ -113,7 +115,7 @@ public class VendorListAdapter extends RecyclerView.Adapter {
             // "12.5万" and "12" gives "12.0万". A non-numeric string throws NumberFormatException.
             holder.oldPrice.setText(Double.parseDouble(vendor.getCarreferprice()) + "万");
             // The struck-through reference price sits beside the vendor's sale price.
-            holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (!CommonUtils.isBlankString(vendor.getVendorsaleprice())) {
             holder.price.setText(Double.parseDouble(vendor.getVendorsaleprice()) + "万");
@@ -142,7 +144,7 @@ public class VendorListAdapter extends RecyclerView.Adapter {
                 if (!CommonUtils.isBlankString(vendor.getTelphone())) {
                     // ACTION_CALL dials directly and needs CALL_PHONE. Without it, a hint dialog
                     // is shown instead.
-                    if (!callPermitted) {
+                    if (!callPermitted && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         showErrorDialog(context.getString(R.string.hint_tel_err));
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + vendor.getTelphone()));
