@@ -181,7 +181,7 @@ public class GuideActivity extends Activity {
      */
     private void addIndicatorDot(int imgId) {
         View dot = new View(this);
-        int width = CommonUtils.dpToPx(this, -2.0F);
+        int width = getResources().getDrawable(imgId).getIntrinsicWidth();
         int height = CommonUtils.dpToPx(this, 9.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
         int topMargin = CommonUtils.dpToPx(this, 5.0F);
