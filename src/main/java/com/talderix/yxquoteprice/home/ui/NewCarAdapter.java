@@ -78,13 +78,17 @@ public class NewCarAdapter extends SectionAdapter<CategoryCollectionBean> {
         // The row's own header is always hidden. Section titles come only from getGroupView.
         itemViewHolder.header.setVisibility(View.GONE);
 
-        // With an empty name or image URL, the text or image is left unchanged.
+        // With an empty name or image URL, the text or image is cleared.
         if (!StringUtils.isEmpty(bean.getName())) {
             itemViewHolder.text.setText(bean.getName());
+        } else {
+            itemViewHolder.text.setText("");
         }
 
         if (!StringUtils.isEmpty(bean.getImgUrl())) {
             itemViewHolder.logo.setImageURI(Uri.parse(bean.getImgUrl()));
+        } else {
+            itemViewHolder.logo.setImageURI((Uri) null);
         }
 
         itemViewHolder.layout.setOnClickListener(new View.OnClickListener() {
