@@ -48,11 +48,12 @@ public abstract class BaseFragment extends Fragment {
             if (viewGroup != null) {
                 viewGroup.removeView(mView);
             }
+            ButterKnife.bind(this, mView);
             return mView;
         }
         View view = inflater.inflate(getLayoutId(), container, false);
-        // Binding, initView and initData run only on first inflation, not when the cached view is
-        // reused.
+        // initView and initData run only on first inflation, not when the cached view is reused;
+        // binding is repeated for the cached view.
         ButterKnife.bind(this, view);
         initView();
         initData();
