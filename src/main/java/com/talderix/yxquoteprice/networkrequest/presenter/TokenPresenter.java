@@ -28,7 +28,7 @@ public class TokenPresenter {
     public void getToken(){
         if (tokenSubscriber == null) {
             createTokenSubscriber();
-        } else if (tokenSubscriber.isUnsubscribed()) {
+        } else {
             createTokenSubscriber();
         }
         User user = UserManager.getInstance().getUser();
