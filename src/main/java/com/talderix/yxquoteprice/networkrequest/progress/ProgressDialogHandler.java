@@ -3,6 +3,7 @@ package com.talderix.yxquoteprice.networkrequest.progress;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
@@ -64,7 +65,8 @@ public class ProgressDialogHandler extends Handler {
                 }
                 break;
                 case DISMISS_PROGRESS_DIALOG:
-                    if (context != null && (context instanceof Activity) && !((Activity)context).isFinishing()) {
+                    if (context != null && (context instanceof Activity)
+                            && (Build.VERSION.SDK_INT < 17 || !((Activity)context).isDestroyed())) {
                         if (pd != null && pd.isShowing())
                             dismissProgressDialog();
                     }
