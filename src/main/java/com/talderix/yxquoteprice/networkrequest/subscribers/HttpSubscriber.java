@@ -150,7 +150,9 @@ public class HttpSubscriber<T> extends Subscriber<T> {
                     return;
                 }
             }
-            postWarningMessageEvent(errDetail, message);
+            if (!"未知错误".equals(errDetail)) {
+                postWarningMessageEvent(errDetail, message);
+            }
 
             if (mSubscriberOnNextListener != null) {
                 mSubscriberOnNextListener.onError(ResultCode.ERROR.toString(), e.getMessage());
