@@ -229,14 +229,15 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
 
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // pageIndex advances before the noMoreData check, so it also moves when no request
-                // is made.
-                pageIndex++;
+                // pageIndex advances only when a request is made.
                 if (!noMoreData) {
                     // No request while serialId is 0, so with no series chosen load-more never
                     // fetches.
                     if (presenter != null && serialId > 0) {
+                        pageIndex++;
                         presenter.loadPriceRankingList(serialId, pageIndex, pageSize, orderType);
+                    } else {
+                        mRefreshLayout.finishLoadmore();
                     }
                 } else {
                     mRefreshLayout.finishLoadmore();
@@ -386,8 +387,8 @@ public class PriceRankingActivity extends BaseAppCompatActivity implements
         if (!dealerList.isEmpty()) {
             dealerList.clear();
         }
-        // The popup is dismissed only if it is showing and the activity is not finishing.
-        if (orderPopup !=null && orderPopup.isShowing() && !isFinishing()) {
+        // The popup is dismissed if it is showing.
+        if (orderPopup !=null && orderPopup.isShowing()) {
             orderPopup.dismiss();
         }
         super.onDestroy();
