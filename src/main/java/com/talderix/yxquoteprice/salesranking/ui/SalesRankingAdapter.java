@@ -57,6 +57,8 @@ public class SalesRankingAdapter extends RecyclerView.Adapter<SalesRankingAdapte
         holder.serialName.setText(ranking.getSerialName());
         if (!StringUtils.isEmpty(ranking.getSerialImage())) {
             holder.serialImage.setImageURI(Uri.parse(ranking.getSerialImage()));
+        } else {
+            holder.serialImage.setImageURI((Uri) null);
         }
         if (!StringUtils.isEmpty(ranking.getMinPrice()) && !StringUtils.isEmpty(ranking.getMaxPrice())) {
             holder.price.setText(holder.itemView.getContext().getString(R.string.budget_price_text,
