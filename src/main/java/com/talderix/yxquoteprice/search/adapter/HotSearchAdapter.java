@@ -54,6 +54,9 @@ public class HotSearchAdapter extends RecyclerView.Adapter {
     }
 
     public CarSerial getItem( int position ) {
+        if ( position < 0 || position >= items.size() ) {
+            return null;
+        }
         return items.get( position );
     }
 
