@@ -20,12 +20,17 @@ public class BrandSearchPresenter extends BasePresenter<AssoSearchContract.AssoS
     private HttpSubscriber subscriber;
 
     /**
+     * Query text of the load being started; each listener keeps it as its cache key.
+     */
+    private String currentQuery;
+
+    /**
      * Query results kept for reuse; cancel() empties it.
      */
     Map<String, List<AssoSearchBean>> brandCache = new HashMap<>();
 
     /**
-     * Its brand name is the fixed string given here, and handleResult uses that as the cache key.
+     * Its brand name is the fixed string given here.
      */
     private BrandSearchRequest request = new BrandSearchRequest("/comm/Api/Car/CarBrandSmartSearch");
 
@@ -89,6 +94,7 @@ public class BrandSearchPresenter extends BasePresenter<AssoSearchContract.AssoS
     }
 
     public void loadBrandSearch(String queryText) {
+        currentQuery = queryText;
         // Every load gets a fresh subscriber; one still subscribed is cancelled first so an
         // earlier request in flight is dropped.
         if (subscriber == null) {
@@ -116,6 +122,8 @@ public class BrandSearchPresenter extends BasePresenter<AssoSearchContract.AssoS
     }
 
     private class BrandSearchListener implements SubscriberOnNextListener {
+        private final String queryText = currentQuery;
+
         @Override
         public void onCompleted() {
 
@@ -150,8 +158,8 @@ public class BrandSearchPresenter extends BasePresenter<AssoSearchContract.AssoS
 
                 // Null lists are never cached, and the first list stored under a key is never
                 // replaced.
-                if (brandList != null && !brandCache.containsKey(request.getBrandName())) {
-                    brandCache.put(request.getBrandName(), brandList);
+                if (brandList != null && queryText != null && !brandCache.containsKey(queryText)) {
+                    brandCache.put(queryText, brandList);
                 }
             }
         }
