@@ -339,13 +339,15 @@ public class CarImageActivity extends BaseAppCompatActivity implements CarImageC
                 if (carImageInfo != null) {
                     List<CarImageInfo.CarImages> carImages = carImageInfo.getCarImageList();
                     // Only groups with at least one image entry are recorded. The size is the
-                    // entry count, counted before null images or blank urls are skipped.
+                    // number of urls added, after null images or blank urls are skipped.
                     if (carImages != null && carImages.size() > 0) {
                         String groupName = carImageInfo.getGroupName();
                         if(!StringUtils.isEmpty(groupName)) {
                             groupNames.add(groupName);
+                        } else {
+                            groupNames.add("");
                         }
-                        groupSizes.add(carImages.size());
+                        int groupStart = imageUrls.size();
                         for (int j = 0; j < carImages.size(); j++) {
                             CarImageInfo.CarImages image = carImages.get(j);
                             if (image != null) {
@@ -355,6 +357,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements CarImageC
                                 }
                             }
                         }
+                        groupSizes.add(imageUrls.size() - groupStart);
                     }
                 }
             }
