@@ -93,7 +93,7 @@ public class DealerInfoAdapter extends BaseAdapter {
             holder.priceReductionArrow = (ImageView) convertView.findViewById(R.id.iv_price_reduction_arrow);
             // Set only when the row is created, because the paint flag stays with the recycled
             // view.
-            holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.loan = (TextView) convertView.findViewById(R.id.tv_loan);
             holder.headerDivider = convertView.findViewById(R.id.header_divider);
             convertView.setTag(holder);
@@ -111,6 +111,8 @@ public class DealerInfoAdapter extends BaseAdapter {
             if (dealer != null) {
                 if (!StringUtils.isEmptyString(dealer.getShowCarName()))
                     holder.titleName.setText(dealer.getShowCarName());
+                else
+                    holder.titleName.setText("");
                 if (!StringUtils.isEmptyString(dealer.getSaleRegionType())) {
                     holder.sellRange.setVisibility(View.VISIBLE);
                     holder.sellRange.setText(dealer.getSaleRegionType());
@@ -119,9 +121,13 @@ public class DealerInfoAdapter extends BaseAdapter {
                 }
                 if (!StringUtils.isEmptyString(dealer.getBizMode())) {
                     holder.agentType.setText(dealer.getBizMode() + "-");
+                } else {
+                    holder.agentType.setText("");
                 }
                 if (!StringUtils.isEmptyString(dealer.getVbiName())) {
                     holder.dealerName.setText(dealer.getVbiName());
+                } else {
+                    holder.dealerName.setText("");
                 }
                 // Both prices are numeric strings in units of ten thousand. Float.parseFloat
                 // throws NumberFormatException on anything non-numeric, and a missing price counts
@@ -130,11 +136,15 @@ public class DealerInfoAdapter extends BaseAdapter {
                 if (!StringUtils.isEmptyString(dealer.getCarAdvicePrice())) {
                     originalPriceFloat = Float.parseFloat(dealer.getCarAdvicePrice());
                     holder.originalPrice.setText(dealer.getCarAdvicePrice() + tenThousandUnit);
+                } else {
+                    holder.originalPrice.setText("");
                 }
                 float carVendorPriceFloat = 0;
                 if (!StringUtils.isEmptyString(dealer.getVclVendorPrice())) {
                     carVendorPriceFloat = Float.parseFloat(dealer.getVclVendorPrice());
                     holder.currentPrice.setText(dealer.getVclVendorPrice() + tenThousandUnit);
+                } else {
+                    holder.currentPrice.setText("");
                 }
                 if (originalPriceFloat > carVendorPriceFloat) {
                     holder.priceReductionArrow.setVisibility(View.VISIBLE);
@@ -150,6 +160,8 @@ public class DealerInfoAdapter extends BaseAdapter {
                 }
                 if (!StringUtils.isEmptyString(dealer.getVciSaleTel())) {
                     holder.phone.setText(dealer.getVciSaleTel());
+                } else {
+                    holder.phone.setText(R.string.call);
                 }
                 // Handlers are rebound on every bind because a recycled row may now show a
                 // different dealer. Each handler captures that row's dealer. setListener must run
