@@ -130,6 +130,14 @@ public class PriceReductionFragment extends BaseFragment implements DealerListCo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("SerialId", serialId);
+        outState.putString("sourceId", sourceId);
+        outState.putBoolean("permissionsBool", hasPermission);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (null != presenter) {
