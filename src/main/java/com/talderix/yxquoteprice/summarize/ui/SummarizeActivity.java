@@ -118,6 +118,10 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
   @Override
   protected void initView() {
     fragmentManager = getSupportFragmentManager();
+    summarizeFragment = (SummarizeFragment) fragmentManager.findFragmentByTag("summarize");
+    paramFragment = (CarTypeParamFragment) fragmentManager.findFragmentByTag("param");
+    depreciateFragment = (PriceReductionFragment) fragmentManager.findFragmentByTag("depreciate");
+    loanFragment = (WebViewFragment) fragmentManager.findFragmentByTag("loan");
     title_view.setLayoutFlag(TitleView.FLAG_LEFT_IMAGE_TITLE_RIGHT_IMAGE);
     title_view.setLeftImageResource(R.mipmap.back);
     title_view.setRightImageResource(R.mipmap.collect);
@@ -219,7 +223,7 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
       bundle.putInt("SerialId", serialId);
       bundle.putString("sourceId", sourceId);
       summarizeFragment.setArguments(bundle);
-      transaction.add(R.id.fl_container, summarizeFragment);
+      transaction.add(R.id.fl_container, summarizeFragment, "summarize");
     } else {
       transaction.show(summarizeFragment);
     }
@@ -239,7 +243,7 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
       Bundle bundle = new Bundle();
       bundle.putInt("cartype_param_serial_id_key", serialId);
       paramFragment.setArguments(bundle);
-      transaction.add(R.id.fl_container, paramFragment);
+      transaction.add(R.id.fl_container, paramFragment, "param");
     } else {
       transaction.show(paramFragment);
     }
@@ -265,7 +269,7 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
       // after the first visit does not reach it.
       bundle1.putBoolean("permissionsBool", permissionGranted);
       depreciateFragment.setArguments(bundle1);
-      transaction.add(R.id.fl_container, depreciateFragment);
+      transaction.add(R.id.fl_container, depreciateFragment, "depreciate");
     } else {
       transaction.show(depreciateFragment);
     }
@@ -295,7 +299,7 @@ public class SummarizeActivity extends BaseAppCompatActivity implements ConfigCo
       registerPayResultHandler();
       WebUrls.registerPushUserHandler();
       loanFragment.setTitleConfig("", true);
-      transaction.add(R.id.fl_container, loanFragment);
+      transaction.add(R.id.fl_container, loanFragment, "loan");
     } else {
       transaction.show(loanFragment);
     }
