@@ -289,7 +289,7 @@ public class SummarizeHeaderView extends LinearLayout {
                 tv_summarize_price_old.setVisibility(VISIBLE);
                 tv_summarize_price.setText(carInfo.getNationalPrice());
                 tv_summarize_price_old.setText(carInfo.getManufacturerPrice());
-                tv_summarize_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv_summarize_price_old.getPaint().setFlags(tv_summarize_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             } else {
 
                 // When only one price exists, it is shown alone in the main field and the
