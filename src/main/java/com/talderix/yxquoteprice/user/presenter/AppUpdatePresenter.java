@@ -133,8 +133,14 @@ public class AppUpdatePresenter extends BasePresenter<AppVersionContract.AppVers
                         // 安装APK
                         if (apkFile != null) {
                             UrlUtils.installApk(YXQuotePriceApp.getAppContext(), apkFile);
+                        } else {
+                            if (progressDialog != null){
+                                progressDialog.dismiss();
+                            }
+                            ToastUtils.showToast(YXQuotePriceApp.getAppContext(), "下载失败");
                         }
                     } else {
+                        response.close();
                         if (progressDialog != null){
                             progressDialog.dismiss();
                         }
