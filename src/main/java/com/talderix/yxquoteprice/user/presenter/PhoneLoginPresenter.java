@@ -114,6 +114,10 @@ public class PhoneLoginPresenter extends BasePresenter<PasswordContract.Password
         if (null != this.userInfoSubscriber) {
             this.userInfoSubscriber.cancel();
         }
+
+        if (null != this.codeLoginSubscriber) {
+            this.codeLoginSubscriber.cancel();
+        }
     }
 
     private class UserSaveListener implements SubscriberOnNextListener<User> {
