@@ -20,13 +20,13 @@ public class JdInfoHolder {
     }
 
     public void setJdInfo(JdDefaultInfo jdInfo) {
-        synchronized (this.jdInfo) {
+        synchronized (this) {
             this.jdInfo = jdInfo;
         }
     }
 
     public JdDefaultInfo getJdInfo() {
-        synchronized (this.jdInfo) {
+        synchronized (this) {
             return this.jdInfo;
         }
     }
