@@ -101,19 +101,25 @@ public class BrowsingHistoryAdapter extends BaseAdapter {
                     browsingHistoryViewHolder.chosenIcon.setVisibility(View.GONE);
                 }
                 String imageUrl = browsingHistoryInfo.getCarSerialImgUrl();
-                // Empty image, title or price leaves the recycled row's previous content in place.
+                // Empty image, title or price clears the recycled row's previous content.
                 if (!StringUtils.isEmpty(imageUrl)) {
                     browsingHistoryViewHolder.carImageView.setImageURI(Uri.parse(imageUrl));
+                } else {
+                    browsingHistoryViewHolder.carImageView.setImageURI((Uri) null);
                 }
 
                 String title = browsingHistoryInfo.getCarName();
                 if (!StringUtils.isEmpty(title)) {
                     browsingHistoryViewHolder.titleView.setText(title);
+                } else {
+                    browsingHistoryViewHolder.titleView.setText("");
                 }
 
                 String priceRange = browsingHistoryInfo.getCarPriceText();
                 if (!StringUtils.isEmpty(priceRange)) {
                     browsingHistoryViewHolder.priceRangeView.setText(priceRange);
+                } else {
+                    browsingHistoryViewHolder.priceRangeView.setText("");
                 }
             }
         }
