@@ -310,5 +310,6 @@ public class CarSeriesFragment extends BaseFragment implements AccountView {
     public void onStop() {
         super.onStop();
         clearSelectedFlags();
+        selectedItems.clear();
     }
 }
