@@ -253,9 +253,10 @@ public class DealerFragment extends BaseFragment implements ViewListenerMarker {
     }
 
     /**
-     * Resets only the flags on the entries; selectedItems keeps its contents.
+     * Resets the flags on the entries and empties selectedItems to match.
      */
     private void clearSelectedFlags(){
+        selectedItems.clear();
         if (enquiryList != null && enquiryList.size() > 0){
             for (int i = 0; i < enquiryList.size(); i++){
                 if (enquiryList.get(i).getIsSelected()){
