@@ -102,36 +102,47 @@ public class EnquiryHistoryAdapter extends BaseAdapter {
                     enquiryHistoryViewHolder.chosenIcon.setVisibility(View.GONE);
                 }
                 String dealerName = enquiryHistoryInfo.getVbi_FullName();
-                // Each text field is written only when non-empty. An empty value leaves the
+                // Each text field is written when non-empty. An empty value clears the
                 // recycled row's previous text.
                 if (!StringUtils.isEmpty(dealerName)) {
                     enquiryHistoryViewHolder.dealerNameView.setText(dealerName);
+                } else {
+                    enquiryHistoryViewHolder.dealerNameView.setText("");
                 }
                 String price = enquiryHistoryInfo.getVcl_VendorPrice();
                 if (!StringUtils.isEmpty(price)) {
                     // The fixed unit suffix is appended to the raw price string, with no number
                     // parsing.
                     enquiryHistoryViewHolder.priceView.setText(price + "万");
+                } else {
+                    enquiryHistoryViewHolder.priceView.setText("");
                 }
                 String address = enquiryHistoryInfo.getVci_SaleAddr();
                 if (!StringUtils.isEmpty(address)) {
                     enquiryHistoryViewHolder.dealerAddressView.setText(address);
+                } else {
+                    enquiryHistoryViewHolder.dealerAddressView.setText("");
                 }
                 String dealerType = enquiryHistoryInfo.getBizmode();
                 if (!StringUtils.isEmpty(dealerType)) {
                     // The dealer type is shown with a trailing "-".
                     enquiryHistoryViewHolder.dealerTypeView.setText(dealerType + "-");
+                } else {
+                    enquiryHistoryViewHolder.dealerTypeView.setText("");
                 }
                 String carName = enquiryHistoryInfo.getShowCarName();
                 if (!StringUtils.isEmpty(carName)) {
                     enquiryHistoryViewHolder.carNameView.setText(carName);
-                    // The header is set only inside the car name check. With an empty car name a
-                    // recycled row keeps its old header visibility.
+                    // The header is shown only inside the car name check. With an empty car name
+                    // the header is hidden.
                     if (enquiryHistoryInfo.getIsHeader()) {
                         enquiryHistoryViewHolder.headerLayout.setVisibility(View.VISIBLE);
                     } else {
                         enquiryHistoryViewHolder.headerLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    enquiryHistoryViewHolder.carNameView.setText("");
+                    enquiryHistoryViewHolder.headerLayout.setVisibility(View.GONE);
                 }
             }
         }
