@@ -98,19 +98,25 @@ public class FavoriteCarAdapter extends BaseAdapter {
                     favoriteCarViewHolder.chosenIcon.setVisibility(View.GONE);
                 }
                 String title = favoriteCarInfo.getShowCarName();
-                // Empty title, price or picture URL leaves the recycled row's earlier content.
+                // Empty title, price or picture URL clears the recycled row's earlier content.
                 if (!StringUtils.isEmpty(title)) {
                     favoriteCarViewHolder.titleView.setText(title);
+                } else {
+                    favoriteCarViewHolder.titleView.setText("");
                 }
 
                 String priceRange = favoriteCarInfo.getShowPriceText();
                 if (!StringUtils.isEmpty(priceRange)) {
                     favoriteCarViewHolder.priceRangeView.setText(priceRange);
+                } else {
+                    favoriteCarViewHolder.priceRangeView.setText("");
                 }
 
                 String imageUrl = favoriteCarInfo.getShowPicture();
                 if (!StringUtils.isEmpty(imageUrl)) {
                     favoriteCarViewHolder.carImageView.setImageURI(Uri.parse(imageUrl));
+                } else {
+                    favoriteCarViewHolder.carImageView.setImageURI((Uri) null);
                 }
 
             }
