@@ -200,6 +200,12 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     public void setSelectMode(boolean selectMode) {
         this.isSelectMode = selectMode;
         if (adapter != null) {
@@ -390,6 +396,8 @@ public class FavoriteCarSeriesFragment extends BaseFragment implements ProfileCo
         if (profile instanceof Boolean && Boolean.parseBoolean(profile.toString())) {
             ToastUtils.showToast(getActivity(), DELETE_SUCCESSFUL);
             if(deletingAll){
+                selectedList.clear();
+                setSelectMode(false);
                 favoriteList.clear();
                 adapter.setItems(null);
                 refreshProfile();
