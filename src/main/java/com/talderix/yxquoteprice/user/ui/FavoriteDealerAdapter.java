@@ -100,32 +100,42 @@ public class FavoriteDealerAdapter extends BaseAdapter {
                     favoriteDealerViewHolder.chosenIcon.setVisibility(View.GONE);
                 }
                 String dealerName = favoriteDealerInfo.getVendorname();
-                // Empty fields are skipped, so recycled rows keep their earlier text.
+                // Empty fields are cleared, so recycled rows do not keep their earlier text.
                 if (!StringUtils.isEmpty(dealerName)) {
                     favoriteDealerViewHolder.dealerNameView.setText(dealerName);
+                } else {
+                    favoriteDealerViewHolder.dealerNameView.setText("");
                 }
                 String price = favoriteDealerInfo.getCarPrice();
                 if (!StringUtils.isEmpty(price)) {
                     // The unit suffix is appended to the price string as it stands.
                     favoriteDealerViewHolder.priceView.setText(price + "万");
+                } else {
+                    favoriteDealerViewHolder.priceView.setText("");
                 }
                 String address = favoriteDealerInfo.getVendoraddress();
                 if (!StringUtils.isEmpty(address)) {
                     favoriteDealerViewHolder.dealerAddressView.setText(address);
+                } else {
+                    favoriteDealerViewHolder.dealerAddressView.setText("");
                 }
                 String dealerType = favoriteDealerInfo.getBizmode();
                 if (!StringUtils.isEmpty(dealerType)) {
                     favoriteDealerViewHolder.dealerTypeView.setText(dealerType + "-");
+                } else {
+                    favoriteDealerViewHolder.dealerTypeView.setText("");
                 }
                 String carName = favoriteDealerInfo.getCarName();
                 if (!StringUtils.isEmpty(carName)) {
                     favoriteDealerViewHolder.carNameView.setText(carName);
-                    // Header visibility is updated only when getCarName is non-empty.
-                    if (favoriteDealerInfo.isHeaderState()) {
-                        favoriteDealerViewHolder.headerLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        favoriteDealerViewHolder.headerLayout.setVisibility(View.GONE);
-                    }
+                } else {
+                    favoriteDealerViewHolder.carNameView.setText("");
+                }
+                // Header visibility is updated for every item.
+                if (favoriteDealerInfo.isHeaderState()) {
+                    favoriteDealerViewHolder.headerLayout.setVisibility(View.VISIBLE);
+                } else {
+                    favoriteDealerViewHolder.headerLayout.setVisibility(View.GONE);
                 }
             }
         }
