@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 import butterknife.BindColor;
@@ -276,6 +277,13 @@ public class FavoriteListActivity extends BaseAppCompatActivity implements Favor
         public Fragment getItem(int position) {
             return fragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
     /**
@@ -299,6 +307,8 @@ public class FavoriteListActivity extends BaseAppCompatActivity implements Favor
         FavoriteDealerFragment fragmen2 = (FavoriteDealerFragment) fragments.get(2);
         fragmen2.clearFavorites();
         fragmen2.cancelEdit();
+        editMode = false;
+        mTitleView.setRightText(EDIT);
     }
 
     @Override
