@@ -478,6 +478,7 @@ public class LoginValidateCodeActivity extends BaseAppCompatActivity implements 
                 ok.setBackgroundResource(R.drawable.bg_login_button_enabled);
             }
         }
+        skipFocusValidation = false;
     }
 
     /**
@@ -871,8 +872,10 @@ public class LoginValidateCodeActivity extends BaseAppCompatActivity implements 
                         // latest getValidateCode call, and the validate-code button then
                         // reappears.
                         countdownTimer.cancel();
-                        countdown.setVisibility(View.GONE);
-                        validateCode.setVisibility(View.VISIBLE);
+                        if (countdown != null && validateCode != null) {
+                            countdown.setVisibility(View.GONE);
+                            validateCode.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             });
