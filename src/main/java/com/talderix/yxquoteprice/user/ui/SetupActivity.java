@@ -174,9 +174,8 @@ public class SetupActivity extends BaseAppCompatActivity implements AppVersionCo
             downloadPresenter.cancel();
             downloadPresenter = null;
         }
-        // A dialog still showing is dismissed only when the activity is not finishing. The
-        // reference is dropped either way.
-        if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+        // A dialog still showing is dismissed, and the reference is dropped.
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         progressDialog = null;
@@ -316,6 +315,7 @@ public class SetupActivity extends BaseAppCompatActivity implements AppVersionCo
                     if (ContextCompat.checkSelfPermission(SetupActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         showStorageErrorDialog();
+                        return;
                     }
 
                     downloadPresenter.downloadApk(bean.getPackageUrl());
@@ -337,6 +337,7 @@ public class SetupActivity extends BaseAppCompatActivity implements AppVersionCo
                     if (ContextCompat.checkSelfPermission(SetupActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         showStorageErrorDialog();
+                        return;
                     }
 
                     downloadPresenter.downloadApk(bean.getPackageUrl());
