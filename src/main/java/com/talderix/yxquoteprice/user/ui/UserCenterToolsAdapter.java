@@ -67,6 +67,7 @@ public class UserCenterToolsAdapter extends BaseAdapter {
             holder.nameView.setText(names[position]);
             holder.iconView.setImageURI(Uri.parse("res://" + context.getPackageName() + "/" + icons.getResourceId(position, 0)));
         }
+        icons.recycle();
 
         return convertView;
     }
