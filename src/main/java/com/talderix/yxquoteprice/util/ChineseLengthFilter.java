@@ -42,7 +42,7 @@ public class ChineseLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
         String sourceText = source.toString();
-        String destText = dest.toString();
+        String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
         int destLen = destText.length() + countChineseChars(destText);
 
         int sourceLen = sourceText.length() + countChineseChars(sourceText);
