@@ -91,8 +91,11 @@ public class FileUtils {
     public static boolean writeBytes(String fileName, byte[] bytes) {
         try {
             FileOutputStream fs = new FileOutputStream(fileName);
-            fs.write(bytes);
-            fs.close();
+            try {
+                fs.write(bytes);
+            } finally {
+                fs.close();
+            }
             return true;
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -160,9 +163,12 @@ public class FileUtils {
         byte[] data = null;
         try {
             FileInputStream fs = new FileInputStream(fileName);
-            data = new byte[fs.available()];
-            fs.read(data);
-            fs.close();
+            try {
+                data = new byte[fs.available()];
+                fs.read(data);
+            } finally {
+                fs.close();
+            }
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
