@@ -92,6 +92,8 @@ public class HttpClientHelper {
      * set, so old values are not sent. Returns null on network failure.
      */
     public Response postWithCommonHeaders(String url, Map<String, String> params, Object tag) {
+        Map<String, String> headers;
+        synchronized (HEADERS) {
         /**loanUserId*/
         String loanUserId = UserManager.getInstance().readLoanUserId();
         if (!StringUtils.isEmpty(loanUserId) && !loanUserId.equals("0")) {
@@ -129,7 +131,9 @@ public class HttpClientHelper {
             String value = "authorization".equals(entry.getKey()) ? "***" : entry.getValue();
             AppLog.info("http_trace", entry.getKey() + "=" + value);
         }
-        return execute(url, params, HEADERS, tag);
+        headers = new HashMap<String, String>(HEADERS);
+        }
+        return execute(url, params, headers, tag);
 
     }
 
