@@ -71,9 +71,9 @@ public class ExpendTabItemView extends RelativeLayout {
             if (titleView != null && !StringUtils.isEmpty(text))
                 titleView.setText(text);
 
-            // Without the attribute this is 0, and that 0 px size is still applied.
+            // Without the attribute the layout's own size is kept.
             float textSize = typedArray.getDimensionPixelOffset(2, 0);
-            if (titleView != null)
+            if (titleView != null && typedArray.hasValue(2))
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             // Only set when attributes were read. Taps toggle state only when a listener is
