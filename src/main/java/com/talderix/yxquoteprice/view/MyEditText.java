@@ -79,7 +79,7 @@ public class MyEditText extends EditText implements View.OnFocusChangeListener {
     }
 
     private void updateCleanDrawable() {
-        if (length() == 0) {
+        if (!canClean || length() == 0) {
             setCompoundDrawablesWithIntrinsicBounds(null, null, null,
                     null);
         } else {
