@@ -85,6 +85,6 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             case 1073741824:
                 height = heightSize;
         }
-        setMeasuredDimension(widthSpec, height);
+        setMeasuredDimension(widthSize, height);
     }
 }
