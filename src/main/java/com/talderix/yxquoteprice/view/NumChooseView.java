@@ -82,7 +82,7 @@ public class NumChooseView extends View {
         this.attrs = attrs;
         this.defStyleAttr = defStyleAttr;
         this.context = context;
-        if (getTitles() == null) {
+        if (getTitles() == null || getTitles().length == 0) {
             titles = getArraysTitles();
         } else {
             titles = getTitles();
@@ -166,7 +166,11 @@ public class NumChooseView extends View {
     public CharSequence[] getArraysTitles() {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NumChooseView, defStyleAttr, defStyleAttr);
         selectedIndex = ta.getInteger(0, 0);
-        titles = ta.getTextArray(1);
+        CharSequence[] textArray = ta.getTextArray(1);
+        if (textArray != null) {
+            titles = textArray;
+        }
+        ta.recycle();
         return titles;
     }
 
