@@ -24,6 +24,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final TabStrip tabStrip;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean canClickTabSwitch = true;
 
     public SlidingTabLayout(Context context) {
@@ -43,6 +44,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager, String[] titles) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         tabStrip.removeAllViews();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
@@ -64,7 +68,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tabStrip.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.setScroll(position, positionOffset);
@@ -83,7 +87,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         selectTab(viewPager.getCurrentItem());
         tabStrip.setScroll(viewPager.getCurrentItem(), 0);
     }
