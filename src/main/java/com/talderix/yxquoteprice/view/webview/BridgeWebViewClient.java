@@ -124,11 +124,12 @@ public class BridgeWebViewClient extends WebViewClient {
         BridgeUtil.injectAssetScript(view, "WebViewJavascriptBridge.js");
         // 发送startup消息
         if (webView.getStartupMessage() != null) {
-            for (BridgeMessage m : webView.getStartupMessage()) {
-                webView.dispatchMessage(m);
-            }
+            Iterable<BridgeMessage> messages = webView.getStartupMessage();
             // Startup messages are sent only once; later page loads skip this block.
             webView.setStartupMessage(null);
+            for (BridgeMessage m : messages) {
+                webView.dispatchMessage(m);
+            }
         }
 
 
@@ -181,6 +182,8 @@ public class BridgeWebViewClient extends WebViewClient {
             // the decoded form.
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         AppLog.log("madexiang", "OverrideUrlLoadingUrl=" + url);
