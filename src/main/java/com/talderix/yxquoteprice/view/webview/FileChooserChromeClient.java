@@ -208,7 +208,7 @@ public class FileChooserChromeClient extends WebChromeClient {
     public void openGallery() {
         dismissPickerDialog();
         Intent gallery = new Intent(Intent.ACTION_PICK);
-        gallery.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        gallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.startActivityForResult(gallery, 9);
         } else {
@@ -240,10 +240,12 @@ public class FileChooserChromeClient extends WebChromeClient {
                     this.activity.startActivityForResult(getImageByCamera, 6);
                 }
             } catch (ActivityNotFoundException e) {
-                ToastUtils.show(this.activity, "没有找到储存目录");
+                ToastUtils.show(this.activity, "没有找到相机应用");
+                cancelUpload();
             }
         } else {
             ToastUtils.show(this.activity, "没有储存卡");
+            cancelUpload();
         }
     }
 
