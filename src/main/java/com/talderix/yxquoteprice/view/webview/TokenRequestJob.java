@@ -55,6 +55,8 @@ public class TokenRequestJob extends Job {
                     TokenModel.getInstance().setToken(token);
                     return true;
                 }
+            } else if (response != null) {
+                response.body().close();
             }
         }
         return false;
