@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseAppCompatActivity implements SettingsVi
             @Override
             public void run() {
                 if (result){
-                    encodedUrl = UrlUtils.buildUrl(encodedUrl).toString();
+                    encodedUrl = UrlUtils.buildUrl(pageUrl).toString();
                     webView.loadUrl(encodedUrl);
                 }
             }
