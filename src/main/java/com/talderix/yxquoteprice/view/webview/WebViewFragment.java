@@ -80,9 +80,8 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
     private ValueCallback<Uri[]> fileUploadCallbacks = null;
 
     /**
-     * Each view is looked up only while its field is null. A second onCreateView reuses the same
-     * inflated rootLayout. webView is nulled in onDestroyView, so it is found again in that cached
-     * layout.
+     * Each view is looked up only while its field is null. onDestroyView nulls these fields, so a
+     * second onCreateView inflates a fresh layout with a new webView.
      */
     @Nullable
     @Override
@@ -164,6 +163,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.ErrorDisp
             webView.destroy();
             webView = null;
         }
+        rootLayout = null;
+        webViewContainer = null;
+        progressBar = null;
+        titleView = null;
+        errorView = null;
         super.onDestroyView();
     }
 
