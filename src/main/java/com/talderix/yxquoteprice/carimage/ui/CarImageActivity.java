@@ -432,9 +432,7 @@ public class CarImageActivity extends BaseAppCompatActivity implements ColorCont
             groups = null;
         }
         if (filterPopup != null && filterPopup.isShowing()) {
-            if (!isFinishing()) {
-                filterPopup.dismiss();
-            }
+            filterPopup.dismiss();
         }
         super.onDestroy();
     }

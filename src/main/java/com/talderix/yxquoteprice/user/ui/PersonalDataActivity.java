@@ -515,7 +515,7 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
         Intent picture = new Intent(Intent.ACTION_PICK);
         // The picker's result arrives under request code 1 and is resolved through
         // getImageUriFromIntent.
-        picture.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        picture.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         picture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         startActivityForResult(picture, 1);
     }
@@ -704,11 +704,11 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
             handler.removeCallbacksAndMessages(null);
         }
 
-        if (headDialog != null && headDialog.isShowing() && !isFinishing()) {
+        if (headDialog != null && headDialog.isShowing()) {
             headDialog.dismiss();
         }
 
-        if (sexDialog != null && sexDialog.isShowing() && !isFinishing()) {
+        if (sexDialog != null && sexDialog.isShowing()) {
             sexDialog.dismiss();
         }
 
