@@ -86,6 +86,9 @@ public class AssoSearchAdapter extends RecyclerView.Adapter< RecyclerView.ViewHo
     }
 
     public AssoSearchBean getItem( int position ) {
+        if ( position < 0 || position >= items.size() ) {
+            return null;
+        }
         return items.get( position );
     }
 
