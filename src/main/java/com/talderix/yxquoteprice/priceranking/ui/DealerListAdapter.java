@@ -197,7 +197,7 @@ public class DealerListAdapter extends RecyclerView.Adapter<DealerListAdapter.De
             priceReductionArrow = (ImageView) itemView.findViewById(R.id.iv_price_reduction_arrow);
             headerDivider = itemView.findViewById(R.id.header_divider);
             // The guide price is shown struck through.
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
