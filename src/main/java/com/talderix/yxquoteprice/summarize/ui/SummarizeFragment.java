@@ -310,6 +310,13 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("SerialId", serialId);
+        outState.putString("sourceId", sourceId);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (dataPresenter != null) {
@@ -349,14 +356,14 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
             // leaves the adapter's data as it was.
             if (carList.getViewCarSelectorList() != null && carList.getViewCarSelectorList().size() > 0 && carList.getViewCarSelectorList().get(0) != null) {
                 adapter = new CarSummarizeAdapter(getActivity(), carList.getViewCarSelectorList().get(0).getCarEngineSelectorList());
-                for (int i = 0; i < summarize_list_view.getCount(); i++) {
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
                     summarize_list_view.expandGroup(i);
                 }
             }
         } else {
             if (carList.getViewCarSelectorList() != null && carList.getViewCarSelectorList().size() > 0 && carList.getViewCarSelectorList().get(0) != null) {
                 adapter.setCarEngineList(carList.getViewCarSelectorList().get(0).getCarEngineSelectorList());
-                for (int i = 0; i < summarize_list_view.getCount(); i++) {
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
                     summarize_list_view.expandGroup(i);
                 }
             }
@@ -378,14 +385,14 @@ public class SummarizeFragment extends BaseFragment implements ConfigContract.Co
         if (adapter == null) {
             if (carEngineList != null) {
                 adapter = new CarSummarizeAdapter(getActivity(), carEngineList);
-                for (int i = 0; i < summarize_list_view.getCount(); i++) {
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
                     summarize_list_view.expandGroup(i);
                 }
             }
         } else {
             if (carEngineList != null) {
                 adapter.setCarEngineList(carEngineList);
-                for (int i = 0; i < summarize_list_view.getCount(); i++) {
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
                     summarize_list_view.expandGroup(i);
                 }
             }
