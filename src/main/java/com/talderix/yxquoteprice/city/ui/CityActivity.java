@@ -245,9 +245,8 @@ public class CityActivity extends BaseAppCompatActivity implements LocationHelpe
             int position = cityAdapter.getPositionForLetter(letter);
             // getPositionForLetter is relative to the adapter, so the header rows are added to get a
             // list position.
-            position += mListView.getHeaderViewsCount();
             if (position != -1) {
-                mListView.setSelection(position);
+                mListView.setSelection(position + mListView.getHeaderViewsCount());
             }
         }
     }

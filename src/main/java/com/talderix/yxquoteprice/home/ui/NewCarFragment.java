@@ -92,9 +92,9 @@ public class NewCarFragment extends BaseFragment implements HomeContract.HomeVie
             } else if (s.equals("\u6761")) {
                 mListView.setSelection(2);
             } else {
-                int pos = adapter.getPositionForLetter(s) + mListView.getHeaderViewsCount();
+                int pos = adapter.getPositionForLetter(s);
                 if (pos != -1) {
-                    mListView.setSelection(pos);
+                    mListView.setSelection(pos + mListView.getHeaderViewsCount());
                 }
             }
         }
