@@ -153,6 +153,8 @@ public class SimpleCarSortPopup extends PopupListeners {
 
             if (!StringUtils.isEmpty(filterName))
                 holder.textView.setText(filterName);
+            else
+                holder.textView.setText("");
 
             // Rows are reused, so every row that is not selected must have its mark hidden here.
             holder.markedView.setVisibility(selected ? View.VISIBLE : View.GONE);
