@@ -132,7 +132,7 @@ public class CityRepository {
         synchronized (allCities) {
             synchronized (hotCities) {
                 synchronized (historyCities) {
-                    synchronized (locatedCity) {
+                    synchronized (this) {
                         locatedCity = myCityDb.getDate();
                         //判断存储日期是不是超过24小时
                         int nowTime = Integer.valueOf(CommonUtils.currentTimestamp());
@@ -193,7 +193,7 @@ public class CityRepository {
      * Persists the city, then moves it to the front of history.
      */
     public void setMyCity(CityItem city) {
-        synchronized (locatedCity) {
+        synchronized (this) {
             locatedCity = city;
             saveMyCity();
             addHistoryCity(city);
@@ -316,7 +316,7 @@ public class CityRepository {
      * also sees the new name and id.
      */
     public void resetMyCityToBeijing() {
-        synchronized (locatedCity) {
+        synchronized (this) {
             locatedCity.setCityName("北京");
             locatedCity.setCityId(201);
             locatedCity.setCitySpell("");
@@ -342,19 +342,19 @@ public class CityRepository {
     }
 
     public CityItem getMyCity() {
-        synchronized (locatedCity) {
+        synchronized (this) {
             return locatedCity;
         }
     }
 
     public boolean isMyCityUnset() {
-        synchronized (locatedCity) {
+        synchronized (this) {
             return locatedCity.getCityId() == 0;
         }
     }
 
     public int getMyCityId() {
-        synchronized (locatedCity) {
+        synchronized (this) {
             return locatedCity.getCityId();
         }
     }
