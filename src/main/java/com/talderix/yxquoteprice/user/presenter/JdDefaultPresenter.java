@@ -36,9 +36,7 @@ public class JdDefaultPresenter extends BasePresenter<JdWebContract.JdWebView> i
         if (subscriber == null) {
             initSubscriber();
         } else {
-            if (subscriber.isUnsubscribed()) {
-                initSubscriber();
-            }
+            initSubscriber();
         }
         JdOAuthMethods.getInstance().requestJdToken(subscriber, granttype, appKey, redirect_uri,
                 code, state, appSecret);
