@@ -79,15 +79,15 @@ public class MyGridLayoutManager extends GridLayoutManager
 
         switch (widthMode)
         {
-            // 1073741824 is MeasureSpec.EXACTLY, so a fixed parent size wins. AT_MOST and
-            // UNSPECIFIED keep the computed size, even when it is above an AT_MOST limit.
-            case 1073741824:
+            // A fixed parent size wins. AT_MOST and UNSPECIFIED keep the computed size, even when
+            // it is above an AT_MOST limit.
+            case View.MeasureSpec.EXACTLY:
                 width = widthSize;
         }
 
         switch (heightMode)
         {
-            case 1073741824:
+            case View.MeasureSpec.EXACTLY:
                 height = heightSize;
         }
 

@@ -81,8 +81,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         }
 
         switch (heightMode) {
-            // 1073741824 is MeasureSpec.EXACTLY; only an exact height replaces the summed one.
-            case 1073741824:
+            // Only an exact height replaces the summed one.
+            case View.MeasureSpec.EXACTLY:
                 height = heightSize;
         }
         setMeasuredDimension(widthSize, height);
