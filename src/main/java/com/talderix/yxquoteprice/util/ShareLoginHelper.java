@@ -44,7 +44,7 @@ public class ShareLoginHelper implements Handler.Callback {
                 platform.setPlatformActionListener(new PlatformActionListener() {
 
                     @Override
-                    public void onError(Platform arg0, int action, Throwable t) {
+                    public void onError(Platform platform, int action, Throwable t) {
                         if (action == 8) {
                             Message msg = new Message();
                             msg.what = 2;
@@ -56,23 +56,23 @@ public class ShareLoginHelper implements Handler.Callback {
                     }
 
                     @Override
-                    public void onComplete(Platform arg0, int action, HashMap<String, Object> res) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         if (action == 8) {
                             Message msg = new Message();
                             msg.what = 3;
                             msg.arg2 = action;
-                            msg.obj = new Object[]{arg0.getName(), arg0.getDb().getUserId(), res};
+                            msg.obj = new Object[]{platform.getName(), platform.getDb().getUserId(), res};
                             handler.sendMessage(msg);
                         }
                     }
 
                     @Override
-                    public void onCancel(Platform arg0, int action) {
+                    public void onCancel(Platform platform, int action) {
                         if (action == 8) {
                             Message msg = new Message();
                             msg.what = 1;
                             msg.arg2 = action;
-                            msg.obj = arg0;
+                            msg.obj = platform;
                             handler.sendMessage(msg);
                         }
                     }

@@ -48,16 +48,16 @@ public class MyEditText extends EditText implements View.OnFocusChangeListener {
 
             // Runs after every edit, so the icon appears once text exists and disappears when the
             // field is emptied, including by the clear tap below.
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
                 updateCleanDrawable();
             }
 
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
         });
         // This anonymous listener is the one registered. A later setOnFocusChangeListener call

@@ -198,25 +198,25 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
      * adviser's phone is missing, so a null product is accepted.
      */
     private void showConsultDialog(final CarListResponse.ProductInfo product) {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getHotline())) {
-            localBuilder.setMessage(officialCustomerPhone);
+            builder.setMessage(officialCustomerPhone);
         } else {
             if (StringUtils.isEmpty(product.getAdviserInfo().getExtension())) {
-                localBuilder.setMessage(product.getAdviserInfo().getHotline());
+                builder.setMessage(product.getAdviserInfo().getHotline());
             } else {
-                localBuilder.setMessage(product.getAdviserInfo().getHotline() + "," + product.getAdviserInfo().getExtension());
+                builder.setMessage(product.getAdviserInfo().getHotline() + "," + product.getAdviserInfo().getExtension());
             }
         }
 
-        localBuilder.setTitle(callConsultStr);
+        builder.setTitle(callConsultStr);
         // Repeats the branches above so the dialed number follows the same fallback. ACTION_CALL
         // needs CALL_PHONE, which is why onLoanItemClick goes through requestCallPermission before
         // reaching this dialog.
-        localBuilder.setPositiveButton(callStr, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(callStr, new DialogInterface.OnClickListener() {
             @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        public void onClick(DialogInterface dialog, int which) {
             Intent phoneIntent;
             if (product == null || product.getAdviserInfo() == null || StringUtils.isEmpty(product.getAdviserInfo().getHotline())) {
                 phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000-000-000"));
@@ -231,13 +231,13 @@ public class BuyCarByLoanActivity extends BaseAppCompatActivity implements
             BuyCarByLoanActivity.this.startActivity(phoneIntent);
             }
         });
-        localBuilder.setNegativeButton(cancelStr, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(cancelStr, new DialogInterface.OnClickListener() {
             @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-            paramDialogInterface.dismiss();
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
             }
         });
-        localBuilder.create().show();
+        builder.create().show();
     }
 
     private void initTitleBar() {

@@ -136,9 +136,9 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are only the position inside the group, which is why hasStableIds returns false.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -177,9 +177,9 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         if(groups != null){
-            Serial group = groups.get(i);
+            Serial group = groups.get(groupPosition);
             return group;
         }
         return null;
@@ -194,8 +194,8 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CarTypeExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

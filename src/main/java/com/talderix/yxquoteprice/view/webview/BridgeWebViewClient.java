@@ -56,7 +56,7 @@ public class BridgeWebViewClient extends WebViewClient {
             builder.setMessage(activity.getString(R.string.hint_tel_err));
             builder.setTitle(activity.getString(R.string.hint_location_title));
             builder.setPositiveButton(activity.getString(R.string.hint_ok), new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
