@@ -205,7 +205,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
             // The user goes to the city picker, or the new-car data loads without a location if it
             // has not loaded yet.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                if (newCarPresenter.hasSelectedCity()) {
+                if (newCarPresenter.isMyCityUnset()) {
                     openCitySelect();
                 }else{
                     if (currentTab == TAG_NEW_CAR
@@ -353,10 +353,10 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
     @Override
     public void onLocationReceived(double longitude, double latitude, final String city, String district, String address) {
         Log.d("onLocationSuccess", "latitude:" + latitude + ", longitude:" + longitude);
-        // With an empty city the picker opens only when hasSelectedCity() is true; otherwise
+        // With an empty city the picker opens only when isMyCityUnset() is true; otherwise
         // nothing happens.
         if (TextUtils.isEmpty(city)) {
-            if (newCarPresenter.hasSelectedCity()) {
+            if (newCarPresenter.isMyCityUnset()) {
                 openCitySelect();
             }
         } else {
@@ -699,10 +699,10 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
         //new car
         newCarPresenter = new WarningPresenter();
         newCarPresenter.attachView(this);
-        // When hasSelectedCity() is true, newCarLoaded stays false and location or the city picker
+        // When isMyCityUnset() is true, newCarLoaded stays false and location or the city picker
         // triggers the first reload. Otherwise the data loads now and is marked as loaded, so
         // location callbacks do not reload it again.
-        if (newCarPresenter.hasSelectedCity()) {
+        if (newCarPresenter.isMyCityUnset()) {
             newCarLoaded = false;
         }else{
             if (currentTab == TAG_NEW_CAR
@@ -753,7 +753,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
                     locationHelper.setCallback(this);
                     locationHelper.startLocation();
                 } else {
-                    if (newCarPresenter.hasSelectedCity()) {
+                    if (newCarPresenter.isMyCityUnset()) {
                         openCitySelect();
                     }
                 }
@@ -763,7 +763,7 @@ public class MainActivity extends BaseAppCompatActivity implements LocationHelpe
 
     @Override
     public void onLocationFailed() {
-        if (newCarPresenter.hasSelectedCity()) {
+        if (newCarPresenter.isMyCityUnset()) {
             openCitySelect();
         }else{
             if (null != newCarFragment && !newCarLoaded) {

@@ -65,7 +65,7 @@ public class WarningPresenter extends BasePresenter<LoadingContract.LoadingViewL
         WarningMessageHttpMethods.getInstance().getWarningMessage(subscriber, cityId, guideInfo);
     }
 
-    public boolean hasSelectedCity() {
+    public boolean isMyCityUnset() {
         return CityRepository.getInstance().isMyCityUnset();
     }
 
