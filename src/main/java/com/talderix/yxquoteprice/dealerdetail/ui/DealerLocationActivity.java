@@ -471,7 +471,7 @@ public class DealerLocationActivity extends BaseAppCompatActivity {
                                     // Metres are divided into kilometres with one decimal. 2345 m
                                     // gives "2.3"; 450 m gives "0.5".
                                     String distanceString = format.format(distance / 1000) + KILOMETER;
-                                    mTvDistance.setText(String.valueOf(distanceString));
+                                    mTvDistance.setText(distanceString);
                                 }
                             }
                         }
