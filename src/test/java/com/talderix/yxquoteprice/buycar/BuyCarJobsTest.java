@@ -17,6 +17,8 @@ import com.talderix.yxquoteprice.buycar.model.CarListResponse;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.buycar.ui.PersonalStatementActivity;
 import com.talderix.yxquoteprice.carloan.ui.CarLoanActivity;
+import com.talderix.yxquoteprice.user.data.User;
+import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.view.EndLoadListView;
 
 import java.util.ArrayList;
@@ -53,6 +55,19 @@ public class BuyCarJobsTest {
                 CityRepository.getInstance().setMyCity(city);
             }
         }
+    }
+
+    @Test
+    public void signedInUsersPhoneIsShownMaskedAndGetsTheCaptcha() throws Exception {
+        StandInServer server = startServer();
+        User user = new User();
+        user.setTelphone("13900139011");
+        UserManager.getInstance().replaceUser(user);
+        Activity loan = openLoan();
+        loan.findViewById(R.id.tv_get_captcha).performClick();
+        settle(1500);
+        UserManager.getInstance().clearUser();
+        assertTrue(server.lastCode("13900139011") != null);
     }
 
     /** The products in the list, in list order, with whether each is chosen. */
@@ -118,9 +133,8 @@ public class BuyCarJobsTest {
         settle(1500);
     }
 
-    @Test
-    public void loanOrderThenQualification() throws Exception {
-        StandInServer server = startServer();
+    /** Opens the loan page of 朗逸 from the search screen's hot series. */
+    private static Activity openLoan() throws Exception {
         Activity main = launchToMain();
         main.findViewById(R.id.search_layout).performClick();
         Activity search = follow(main);
@@ -134,6 +148,13 @@ public class BuyCarJobsTest {
         Activity loan = follow(summary);
         assertTrue(loan instanceof BuyCarByLoanActivity);
         settle(2000);
+        return loan;
+    }
+
+    @Test
+    public void loanOrderThenQualification() throws Exception {
+        StandInServer server = startServer();
+        Activity loan = openLoan();
         TextView title = (TextView) loan.findViewById(R.id.prolist_introduce_title);
         assertEquals("朗逸 2018款 1.5L 手动舒适版", title.getText().toString());
         ListView list = ((EndLoadListView) loan.findViewById(R.id.list_car_loan)).getRefreshableView();

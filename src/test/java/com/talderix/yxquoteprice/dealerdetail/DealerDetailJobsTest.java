@@ -107,6 +107,12 @@ public class DealerDetailJobsTest {
         settle(1500);
         String distance = ((TextView) location.findViewById(R.id.tv_distance)).getText().toString();
         assertTrue(distance, distance.matches("\\d+\\.\\d公里")); // from the located user in central Beijing
+        System.setProperty("yx.location.lat", "39.993"); // the next fixes come from about 330 m south of the dealer
+        System.setProperty("yx.location.lng", "116.481");
+        settle(1500);
+        System.clearProperty("yx.location.lat");
+        System.clearProperty("yx.location.lng");
+        assertEquals("0.3公里", ((TextView) location.findViewById(R.id.tv_distance)).getText().toString());
         assertTrue(texts(location.getWindow().getDecorView()).containsAll(Arrays.asList("4S店-", "北京运通兴宝大众",
                 "北京市朝阳区北四环东路88号")));
         location.findViewById(R.id.tv_call).performClick();

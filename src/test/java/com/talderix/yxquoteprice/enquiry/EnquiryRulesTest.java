@@ -122,6 +122,23 @@ public class EnquiryRulesTest {
         assertEquals(Arrays.asList("5403", "5402", "5405", "5406", "5407"), sentFrom(server, "13900139008"));
     }
 
+    @Test
+    public void leavingTheCityPickerKeepsTheChosenDealers() throws Exception {
+        StandInServer server = startServer();
+        Activity multi = start(EnquiryMultiDealerActivity.class, 10102, 0);
+        ListView list = ((EndLoadListView) multi.findViewById(R.id.list_multi_enquiry)).getRefreshableView();
+        assertEquals(2, chosen(list).size()); // both Beijing dealers of the car
+        multi.findViewById(R.id.rl_switch_city).performClick();
+        Intent cityIntent = shadowOf(multi).peekNextStartedActivityForResult().intent;
+        shadowOf(multi).receiveResult(cityIntent, Activity.RESULT_CANCELED, null);
+        settle(500);
+        ((TextView) multi.findViewById(R.id.et_name)).setText("郑洁");
+        ((TextView) multi.findViewById(R.id.et_phone)).setText("13900139010");
+        multi.findViewById(R.id.btn_enquiry_submit).performClick();
+        settle(1500);
+        assertEquals(2, sentFrom(server, "13900139010").size());
+    }
+
     /** Taps the button and returns the toast it showed. */
     private static String toastOf(View button) {
         int before = ShadowToast.shownToastCount();

@@ -237,6 +237,8 @@ public class UserJobsTest extends UserScreenTest {
         Activity profile = profile("13900000106");
         assertEquals("用户0106", ((TextView) profile.findViewById(R.id.name)).getText().toString());
 
+        editField(profile, R.id.name_layout, "小明同学abcdefgh"); // replaces the whole name: 16 units, as many as fit
+        assertEquals("小明同学abcdefgh", ((TextView) profile.findViewById(R.id.name)).getText().toString());
         editField(profile, R.id.name_layout, "小明同学");
 
         click(profile, R.id.born_layout);
@@ -352,7 +354,8 @@ public class UserJobsTest extends UserScreenTest {
         click(profile, row);
         Intent request = shadowOf(profile).peekNextStartedActivityForResult().intent;
         Activity editor = AppHost.follow(profile);
-        ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
+        EditText field = editor.findViewById(R.id.edit_text);
+        field.getText().replace(0, field.length(), text); // typed over the whole text, as a user selects it and types
         click(editor, R.id.right_layout);
         shadowOf(profile).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppHost.settle(1500);
