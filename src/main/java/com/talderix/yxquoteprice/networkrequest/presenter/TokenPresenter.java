@@ -26,11 +26,7 @@ public class TokenPresenter {
     }
 
     public void getToken(){
-        if (tokenSubscriber == null) {
-            createTokenSubscriber();
-        } else {
-            createTokenSubscriber();
-        }
+        createTokenSubscriber();
         User user = UserManager.getInstance().getUser();
         TokenHttpMethods.getInstance().getToken(tokenSubscriber,String.valueOf(user.getLoanUserId()),user.getPwd());
     }

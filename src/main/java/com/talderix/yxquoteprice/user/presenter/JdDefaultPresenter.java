@@ -33,11 +33,7 @@ public class JdDefaultPresenter extends BasePresenter<JdWebContract.JdWebView> i
      */
     public void bindJd(String appKey, String appSecret, String code, String redirect_uri,
                        String state, String granttype) {
-        if (subscriber == null) {
-            initSubscriber();
-        } else {
-            initSubscriber();
-        }
+        initSubscriber();
         JdOAuthMethods.getInstance().requestJdToken(subscriber, granttype, appKey, redirect_uri,
                 code, state, appSecret);
     }
