@@ -38,7 +38,7 @@ public class CheckCodeApi extends HttpMethods<CheckCodeService>
                                           .map(new HttpMethods.HttpResultFunc<User>()));
     }
 
-    public void loadCheckCode(Subscriber<String> subscriber, String mobile, String code)
+    public void loadCheckCode(Subscriber<User> subscriber, String mobile, String code)
     {
         toSubscribe(checkCode(mobile, code), subscriber);
     }

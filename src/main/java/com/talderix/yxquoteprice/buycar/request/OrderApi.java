@@ -37,7 +37,7 @@ public class OrderApi extends HttpMethods<OrderService>
                                           .map(new HttpMethods.HttpResultFunc<OrderResult>()));
     }
 
-    public void loadSubmitOrder(Subscriber<String> subscriber, int carId, String carPrice, String phone, String orders,
+    public void loadSubmitOrder(Subscriber<OrderResult> subscriber, int carId, String carPrice, String phone, String orders,
                                 String userName, String source, String channel, String headerPhone)
     {
         toSubscribe(submitOrder(carId, carPrice, phone, orders, userName, source, channel, headerPhone), subscriber);

@@ -2,7 +2,6 @@ package com.talderix.yxquoteprice.carloan.model;
 
 import com.talderix.yxquoteprice.util.AesUtils;
 import com.talderix.yxquoteprice.util.CommonUtils;
-import com.talderix.yxquoteprice.carloan.data.CarLoanCondition;
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
 
 import rx.Observable;
@@ -39,7 +38,7 @@ public class QualificationRequest extends HttpMethods<QualificationService> {
      * Subscribes the given subscriber to the submission call, whose mapped payload is a plain
      * Object.
      */
-    public void submitQualification(Subscriber<CarLoanCondition> subscriber, String OrderId, String certificateNumber, String qualificationJson) {
+    public void submitQualification(Subscriber<Object> subscriber, String OrderId, String certificateNumber, String qualificationJson) {
         Observable observable = buildQualificationObservable(OrderId, certificateNumber, qualificationJson);
         toSubscribe(observable, subscriber);
     }

@@ -26,7 +26,7 @@ public class CityGroupHttp extends HttpMethods<CityApiService> {
     return instance;
   }
 
-  public void fetchGroups(Subscriber<CityGroup> subscriber) {
+  public void fetchGroups(Subscriber<List<CityGroup>> subscriber) {
     toSubscribe(createGroupObservable(), subscriber);
   }
 

@@ -38,7 +38,7 @@ public class AddVendorOrderMethods extends HttpMethods<AddVendorOrderService> {
         return getTokenObservable(observable);
     }
 
-    public void addVendorOrder(Subscriber<String> subscriber, String dealerid, String mobile, String username,
+    public void addVendorOrder(Subscriber<Object> subscriber, String dealerid, String mobile, String username,
         String pageurl, int carid, long ts, String sign) {
         Observable observable = addVendorOrderObservable(dealerid, mobile, username, pageurl, carid, ts, sign);
         toSubscribe(observable, subscriber);

@@ -1,7 +1,9 @@
 package com.talderix.yxquoteprice.enquiry.model;
 
-import com.talderix.yxquoteprice.carloan.data.CarLoanCondition;
+import com.talderix.yxquoteprice.enquiry.data.VendorBean;
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
+
+import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -25,7 +27,7 @@ public class VendorListMethods extends HttpMethods<VendorListService> {
         return instance;
     }
 
-    public void queryVendorList(Subscriber<CarLoanCondition> subscriber) {
+    public void queryVendorList(Subscriber<List<VendorBean>> subscriber) {
         Observable observable = queryVendorListObservable();
         toSubscribe(observable, subscriber);
     }
@@ -34,7 +36,7 @@ public class VendorListMethods extends HttpMethods<VendorListService> {
         // The order differs from the other Methods classes: getTokenObservable wraps the raw call
         // first, and HttpResultFunc is mapped afterwards.
         Observable observable =
-            getTokenObservable(service.queryVendorList()).map((new HttpResultFunc<CarLoanCondition>()));
+            getTokenObservable(service.queryVendorList()).map((new HttpResultFunc<List<VendorBean>>()));
         return observable;
     }
 }

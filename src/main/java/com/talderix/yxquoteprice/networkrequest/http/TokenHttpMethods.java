@@ -51,7 +51,7 @@ public class TokenHttpMethods extends HttpMethods<TokenService> {
         });
     }
 
-    public void getToken(Subscriber<String> subscriber, String client_id, String client_secret) {
+    public void getToken(Subscriber<Token> subscriber, String client_id, String client_secret) {
         // Blank credentials return without subscribing, so the subscriber gets no callback at all.
         if (CommonUtils.isBlankString(client_id) || CommonUtils.isBlankString(client_secret)) {
             return;

@@ -1,6 +1,5 @@
 package com.talderix.yxquoteprice.summarize.model;
 
-import com.talderix.yxquoteprice.carloan.data.CarLoanCondition;
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
 
 import rx.Observable;
@@ -32,7 +31,7 @@ public class AddFavoriteSeriesMethods extends HttpMethods<AddFavoriteSeriesServi
                 .map(new HttpResultFunc<>());
     }
 
-    public void subscribeAddFavoriteSeries(Subscriber<CarLoanCondition> subscriber, int seriesId) {
+    public void subscribeAddFavoriteSeries(Subscriber<Boolean> subscriber, int seriesId) {
         toSubscribe(addFavoriteSeries(seriesId), subscriber);
     }
 }

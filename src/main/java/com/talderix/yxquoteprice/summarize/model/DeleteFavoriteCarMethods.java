@@ -1,6 +1,5 @@
 package com.talderix.yxquoteprice.summarize.model;
 
-import com.talderix.yxquoteprice.carloan.data.CarLoanCondition;
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
 
 import rx.Observable;
@@ -33,7 +32,7 @@ public class DeleteFavoriteCarMethods extends HttpMethods<DeleteFavoriteCarServi
                 .map(new HttpResultFunc<>());
     }
 
-    public void subscribeDeleteFavoriteCar(Subscriber<CarLoanCondition> subscriber, int carId) {
+    public void subscribeDeleteFavoriteCar(Subscriber<Boolean> subscriber, int carId) {
         toSubscribe(deleteFavoriteCar(carId), subscriber);
     }
 }

@@ -1,6 +1,5 @@
 package com.talderix.yxquoteprice.summarize.model;
 
-import com.talderix.yxquoteprice.carloan.data.CarLoanCondition;
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
 
 import rx.Observable;
@@ -35,7 +34,7 @@ public class DeleteFavoriteSeriesMethods extends HttpMethods<DeleteFavoriteSerie
     /**
      * Receives the id from DeleteFavoriteCarPresenter.deleteFavorite when isCar is false.
      */
-    public void subscribeDeleteFavoriteSeries(Subscriber<CarLoanCondition> subscriber, int csId) {
+    public void subscribeDeleteFavoriteSeries(Subscriber<Boolean> subscriber, int csId) {
         toSubscribe(deleteFavoriteSeries(csId), subscriber);
     }
 }

@@ -34,7 +34,7 @@ public class DeleteFavoriteHttp extends HttpMethods<DeleteFavoriteService> {
      * @param isdelall   是否全部取消
      * @param delalltype
     */
-    public void deleteFavorite(Subscriber<String> subscriber, String csid, String carid,boolean
+    public void deleteFavorite(Subscriber<Object> subscriber, String csid, String carid,boolean
             isdelall, int delalltype) {
         // Subscribing sends the delete request. No argument is checked first.
         toSubscribe(deleteFavoriteObservable(csid, carid, isdelall,delalltype), subscriber);

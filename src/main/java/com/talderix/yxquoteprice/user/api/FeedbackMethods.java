@@ -1,6 +1,7 @@
 package com.talderix.yxquoteprice.user.api;
 
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
+import com.talderix.yxquoteprice.user.data.Message;
 import com.talderix.yxquoteprice.util.CommonUtils;
 
 import rx.Observable;
@@ -35,7 +36,7 @@ public class FeedbackMethods extends HttpMethods<FeedbackApi> {
      * @param question 反馈问题
      * 提交反馈
      */
-    public void submitFeedback(Subscriber<String> subscriber, String question) {
+    public void submitFeedback(Subscriber<Message> subscriber, String question) {
         // A blank question sends nothing, and the subscriber gets no callback at all.
         if (!CommonUtils.isBlankString(question)) {
             toSubscribe(getFeedbackObservable(question), subscriber);

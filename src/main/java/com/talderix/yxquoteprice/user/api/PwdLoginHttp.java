@@ -5,8 +5,6 @@ import com.talderix.yxquoteprice.user.data.User;
 import com.talderix.yxquoteprice.util.AesUtils;
 import com.talderix.yxquoteprice.util.CommonUtils;
 
-import java.util.List;
-
 import rx.Observable;
 import rx.Subscriber;
 
@@ -37,7 +35,7 @@ public class PwdLoginHttp extends HttpMethods<PwdLoginService> {
      * @param phone
      * @param pwd
      */
-    public void loginByPwd(Subscriber<List<User>> subscriber, String phone, String pwd) {
+    public void loginByPwd(Subscriber<User> subscriber, String phone, String pwd) {
         // With a blank phone or password, no request is sent and the subscriber is never called,
         // so the caller must show any feedback itself.
         if(CommonUtils.isBlankString(phone) || CommonUtils.isBlankString(pwd)) {

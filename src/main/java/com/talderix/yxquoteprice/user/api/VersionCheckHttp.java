@@ -2,7 +2,6 @@ package com.talderix.yxquoteprice.user.api;
 
 import com.talderix.yxquoteprice.networkrequest.http.HttpMethods;
 import com.talderix.yxquoteprice.user.data.AppVersionBean;
-import com.talderix.yxquoteprice.user.data.User;
 import com.talderix.yxquoteprice.util.CommonUtils;
 
 import rx.Observable;
@@ -31,7 +30,7 @@ public class VersionCheckHttp extends HttpMethods<VersionCheckService> {
      * @param subscriber
      * @param version
      */
-    public void checkVersion(Subscriber<User> subscriber, String version) {
+    public void checkVersion(Subscriber<AppVersionBean> subscriber, String version) {
         // With a blank version, no request is sent and the subscriber is never notified.
         if(CommonUtils.isBlankString(version)) {
             return ;
