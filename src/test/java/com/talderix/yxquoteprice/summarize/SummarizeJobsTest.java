@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.talderix.yxquoteprice.choosecar.Taps;
 import com.talderix.yxquoteprice.buycar.ui.BuyCarByLoanActivity;
 import com.talderix.yxquoteprice.comparecar.ui.CompareListActivity;
 import com.talderix.yxquoteprice.enquiry.ui.EnquiryMultiDealerActivity;
+import com.talderix.yxquoteprice.summarize.data.DealerInfo;
 import com.talderix.yxquoteprice.user.state.UserManager;
 import com.talderix.yxquoteprice.user.ui.LoginValidateCodeActivity;
 
@@ -112,6 +114,11 @@ public class SummarizeJobsTest {
         Intent loan = shadowOf(summary).getNextStartedActivity();
         assertEquals(BuyCarByLoanActivity.class.getName(), loan.getComponent().getClassName());
         assertEquals(10102, loan.getIntExtra("carId", 0));
+
+        // A dealer that quotes no price shows no discount, not the whole guide price.
+        ((DealerInfo) dealers.getAdapter().getItem(0)).setVclVendorPrice("");
+        View row = dealers.getAdapter().getView(0, null, dealers);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_discount_price).getVisibility());
     }
 
     /** The loan tab opens the config's summary loan page for the city. */

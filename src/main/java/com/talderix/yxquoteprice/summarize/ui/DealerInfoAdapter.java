@@ -130,8 +130,8 @@ public class DealerInfoAdapter extends BaseAdapter {
                     holder.dealerName.setText("");
                 }
                 // Both prices are numeric strings in units of ten thousand. Float.parseFloat
-                // throws NumberFormatException on anything non-numeric, and a missing price counts
-                // as 0.
+                // throws NumberFormatException on anything non-numeric. A missing price counts as
+                // 0, and without a vendor price no discount is shown.
                 float originalPriceFloat = 0;
                 if (!StringUtils.isEmptyString(dealer.getCarAdvicePrice())) {
                     originalPriceFloat = Float.parseFloat(dealer.getCarAdvicePrice());
@@ -146,7 +146,7 @@ public class DealerInfoAdapter extends BaseAdapter {
                 } else {
                     holder.currentPrice.setText("");
                 }
-                if (originalPriceFloat > carVendorPriceFloat) {
+                if (!StringUtils.isEmptyString(dealer.getVclVendorPrice()) && originalPriceFloat > carVendorPriceFloat) {
                     holder.priceReductionArrow.setVisibility(View.VISIBLE);
                     holder.discountPrice.setVisibility(View.VISIBLE);
                     // Formats with two decimals and at least one integer digit. For example,
