@@ -337,12 +337,15 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
     @Override
     public void onDateSelected(int year, int month, int day) {
         // Date is created lazily and then reused, so OnBornLayoutCick can reopen the picker on it.
+        // The day is set last, from the 1st, so the 31st of a month never rolls over through a
+        // shorter month held before.
         if (birthDate == null) {
             birthDate = new Date();
         }
-        birthDate.setDate(day);
+        birthDate.setDate(1);
         birthDate.setMonth(month);
         birthDate.setYear(year);
+        birthDate.setDate(day);
         // The month gets +1 for display: year 1990, month 4, day 7 gives "1990-5-7".
         String birth = year + "-" + (month + 1) + "-" + day;
 
@@ -621,8 +624,8 @@ public class PersonalDataActivity extends BaseAppCompatActivity implements UserE
                 startActivityForResult(intent, 2028);
             } else {
                 // On a cancelled capture the placeholder file is deleted and photoFile is nulled,
-                // so the next use rebuilds it from photoPath.
-                while (photoFile != null && photoFile.exists()) {
+                // so the next use rebuilds it from photoPath. A file that cannot be deleted stays.
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }
