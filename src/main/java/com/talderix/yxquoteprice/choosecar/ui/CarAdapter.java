@@ -1,5 +1,6 @@
 package com.talderix.yxquoteprice.choosecar.ui;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,13 @@ public class CarAdapter extends BaseAdapter {
     protected LayoutInflater inflater;
     private List<CarSelector.CarCategory.CarEngine> cars;
     private OnCarItemClickListener itemClickListener;
+
+    public CarAdapter(Context context, List<CarSelector.CarCategory.CarEngine> cars,
+                      OnCarItemClickListener itemClickListener) {
+        inflater = LayoutInflater.from(context);
+        this.cars = cars;
+        this.itemClickListener = itemClickListener;
+    }
 
     @Override
     public int getCount() {
