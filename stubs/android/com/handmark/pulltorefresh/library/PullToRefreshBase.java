@@ -137,6 +137,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerLayout.pullToRefresh();
     }
 
+    /** Called once each time a refresh starts, from a released pull or from setRefreshing(). */
+    protected void onRefreshing(boolean doScroll) {
+    }
+
     private void startRefreshing() {
         refreshing = true;
         if (mode == Mode.PULL_FROM_START) {
@@ -146,6 +150,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 onRefreshListener.onPullDownToRefresh(this);
             }
         }
+        onRefreshing(true);
     }
 
     private void setHeaderHeight(int height) {

@@ -103,9 +103,10 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
      * 父类处理后通知自定义的监听
      */
     @Override
-    protected void onPullToRefresh() {
-        // The custom listener runs only after the parent has finished.
-        super.onPullToRefresh();
+    protected void onRefreshing(boolean doScroll) {
+        // The custom listener runs only after the parent has finished, once per refresh, not on
+        // each entry into the pull state.
+        super.onRefreshing(doScroll);
         if (null != loadListener) {
             loadListener.onLoadMore();
         }
@@ -160,7 +161,7 @@ public class EndLoadListView extends PullToRefreshListView implements PullToRefr
     }
 
     /**
-     * Sets the load-more listener called from onPullToRefresh().
+     * Sets the load-more listener called from onRefreshing().
      */
     public void setPullToRefreshListener(OnEndLoadListener listener) {
         this.loadListener = listener;
